@@ -1,0 +1,10 @@
+package app.datastore
+
+internal class MigrationInitializerJob<T>(
+    private val migrations: List<DataMigration<T>>
+) {
+    suspend operator fun invoke(scope: MigrationScope) {
+        // Any failure rethrown by runMigrations propagates to the caller unchanged.
+        DataMigrationInitializer.runMigrations(migrations, scope)
+    }
+}

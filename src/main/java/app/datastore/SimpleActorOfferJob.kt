@@ -1,0 +1,29 @@
+package app.datastore
+
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+
+internal class SimpleActorOfferJob<T>(private val actor: SimpleActor<T>) {
+    /**
+     * 执行任务
+     */
+    @OptIn(InternalCoroutinesApi::class)
+    suspend operator fun invoke() {
+        val remaining = actor.d.get()
+        // d counts pending items and must be positive on entry.
+        check(remaining > 0)
+        while (true) {
+            val parentJob = actor.a.coroutineContext[Job]
+            if (parentJob != null && !parentJob.isActive) {
+                // Stops with the scope's cancellation once its Job is no longer active.
+                throw parentJob.getCancellationException()
+            }
+            actor.b(actor.c.x())
+            // The count is decremented after each item. Items added while this loop runs are
+            // processed here until the count reaches zero.
+            if (actor.d.decrementAndGet() == 0) {
+                break
+            }
+        }
+    }
+}

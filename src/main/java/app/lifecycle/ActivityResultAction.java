@@ -1,0 +1,120 @@
+package app.lifecycle;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.fragment.app.FragmentActivity;
+
+import app.databinding.WebViewBinding;
+import app.download.WebViewDownloadManager;
+import app.webview.ResultActivityDelegate;
+import app.webview2.WebFragment;
+
+import java.io.Serializable;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Runs after an activity result. Kind 0 rechecks permissions and reports whether all are granted.
+ * Any other kind injects a download script into the web view for a picked uri.
+ */
+public final class ActivityResultAction implements o3.l_2 {
+    public final int kind;
+    public final Object target;
+    public final Serializable extra;
+    public final Object data;
+
+    public ActivityResultAction(Object object, Serializable serializable, Object dataObject, int kind) {
+        this.kind = kind;
+        this.target = object;
+        this.extra = serializable;
+        this.data = dataObject;
+    }
+
+    @Override
+    public final Object n(Object input) {
+        int kind =  this.kind;
+        Object dataObject = this.data;
+        Serializable extra = this.extra;
+        Object target = this.target;
+        switch (kind) {
+            case 0: {
+                 ResultActivityDelegate applicationDetailsSettings = (ResultActivityDelegate)target;
+                String[] permissions = (String[])extra;
+                o3.l_2 block = (o3.l_2)dataObject;
+                 ActivityResult it = (ActivityResult)input;
+                p3.k_2.e(applicationDetailsSettings, "$this_applicationDetailsSettings");
+                p3.k_2.e(permissions, "$permissions");
+                p3.k_2.e(block, "$block");
+                p3.k_2.e(it, "it");
+                 FragmentActivity activity = applicationDetailsSettings.getActivity();
+                p3.k_2.e(activity, "<this>");
+                // A LinkedHashMap keeps input order, and a permission listed twice collapses to
+                // one entry.
+                LinkedHashMap result = new LinkedHashMap();
+                // An empty permission list leaves the map empty, and an empty map reports all
+                // granted.
+                if (permissions.length != 0) {
+                    for (String permission : permissions) {
+                        // A check result of 0 means granted. For example, {CAMERA: true,
+                        // RECORD_AUDIO: false} reports FALSE.
+                        result.put(permission, (Boolean)(A.b_2.a(activity, permission) == 0));
+                    }
+                }
+                LinkedHashMap deniedMap = new LinkedHashMap();
+                for (Map.Entry entry : (Set<Map.Entry>) result.entrySet()) {
+                    if (!(Boolean)entry.getValue()) {
+                        deniedMap.put(entry.getKey(), entry.getValue());
+                    }
+                }
+                 // The value is TRUE only when no permission is denied. The ActivityResult itself
+                 // is not read on this path.
+                 Boolean value = deniedMap.isEmpty() != false ? Boolean.TRUE : Boolean.FALSE;
+                block.n(value);
+                return e3.h_2.a;
+            }
+            default: {
+                WebFragment fragment = (WebFragment)target;
+                String url = (String)extra;
+                String mimeType = (String)dataObject;
+                 ActivityResult it = (ActivityResult)input;
+                 WebFragment.Companion companion = WebFragment.Companion;
+                p3.k_2.e(fragment, "this$0");
+                p3.k_2.e(url, "$url");
+                p3.k_2.e(it, "activityResult");
+                // -1 is Activity.RESULT_OK. A cancelled result, a missing intent or a missing uri
+                // leaves the page unchanged.
+                if (it.l == -1) {
+                    Intent resultIntent = it.m;
+                    if (resultIntent != null) {
+                        Uri uri = resultIntent.getData();
+                        if (uri != null) {
+                            s0.a_2 binding = fragment.binding;
+                            // The binding must be non-null here, so this runs only while the
+                            // fragment's view exists.
+                            p3.k_2.b(binding);
+                            WebViewBinding webViewBinding = (WebViewBinding) binding;
+                            WebViewDownloadManager webViewDownloadManager = fragment.webViewDownloadManager;
+                            // A missing download manager throws before any script runs.
+                            if (webViewDownloadManager == null) {
+                                p3.k_2.h("webViewDownloadManger");
+                                throw null;
+                            }
+                            // mimeType must be non-null for a successful pick, although it is
+                            // never checked earlier.
+                            p3.k_2.b(mimeType);
+                            String javascriptScript = webViewDownloadManager.createDownloadScript(url, uri, mimeType);
+                            WebView webView = webViewBinding.webView;
+                            webView.evaluateJavascript(javascriptScript, null);
+                        }
+                    }
+                }
+                return e3.h_2.a;
+            }
+        }
+        
+    }
+}

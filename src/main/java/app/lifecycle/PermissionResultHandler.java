@@ -1,0 +1,85 @@
+package app.lifecycle;
+
+import app.webview.ResultActivityDelegate;
+import app.webview2.ReloadAction;
+import app.webview2.WebFragment;
+import app.webview2.WebViewResultHandler;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Kind 0 splits a permission result map into success or a denied list. Any other kind asks again
+ * for the denied permissions of the web fragment.
+ */
+public final class PermissionResultHandler implements o3.l_2 {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public PermissionResultHandler(Object object, int kind, Object payloadObject) {
+        this.kind = kind;
+        this.target = object;
+        this.payload = payloadObject;
+    }
+
+    @Override
+    public final Object n(Object rawInput) {
+        int kind = this.kind;
+        Object payloadObject = this.payload;
+        Object target = this.target;
+        String[] values;
+        switch (kind) {
+            case 0: {
+                o3.a_2 onSuccess = (o3.a_2)target;
+                o3.l_2 onDeniedList = (o3.l_2)payloadObject;
+                Map map = (Map)rawInput;
+                p3.k_2.e(onSuccess, "$onSuccess");
+                p3.k_2.e(onDeniedList, "$onDeniedList");
+                p3.k_2.e(map, "map");
+                LinkedHashMap deniedMap = new LinkedHashMap();
+                // Entries whose value is false are denied. For example, {A: true, B: false} passes
+                // [B] to onDeniedList, and an empty map runs onSuccess.
+                for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                    if (!(Boolean)entry.getValue()) {
+                        deniedMap.put(entry.getKey(), entry.getValue());
+                    }
+                }
+                if (deniedMap.isEmpty()) {
+                    onSuccess.p();
+                } else {
+                    values = (String[]) deniedMap.keySet().toArray(new String[0]);
+                    onDeniedList.n(values);
+                }
+                return e3.h_2.a;
+            }
+            default: {
+                WebFragment webFragment = (WebFragment)target;
+                String options = (String)payloadObject;
+                String[] denied = (String[])rawInput;
+                 WebFragment.Companion companion = WebFragment.Companion;
+                p3.k_2.e(webFragment, "this$0");
+                p3.k_2.e(options, "$options");
+                p3.k_2.e(denied, "denied");
+                ArrayList pendingPermissions = webFragment.pendingActions;
+                // The pending list is replaced rather than appended to, so only this round's
+                // denied permissions are asked for again.
+                pendingPermissions.clear();
+                f3.i_2.w0(pendingPermissions, denied);
+                 ResultActivityDelegate delegate = webFragment.resultActivityDelegate;
+                if (delegate == null) {
+                    p3.k_2.h("resultActivityDelegate");
+                    throw null;
+                }
+                values = (String[]) pendingPermissions.toArray(new String[0]);
+                // On success the fragment reloads with the same options. A further denial goes to
+                // handler kind 9.
+                PermissionRequester.requestPermissions(delegate, values, new ReloadAction(webFragment, options, 1), new WebViewResultHandler(webFragment, 9));
+                return e3.h_2.a;
+            }
+        }
+        
+    }
+}

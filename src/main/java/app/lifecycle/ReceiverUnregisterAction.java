@@ -1,0 +1,38 @@
+package app.lifecycle;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+
+import app.receiver.StateReceiver;
+
+/**
+ * Unregisters the held receiver from the held context. Kind only picks the cast: 0 for v0.a_2,
+ * anything else for StateReceiver.
+ */
+public final class ReceiverUnregisterAction implements o3.a_2 {
+    public final int kind;
+    public final Context context;
+    public final BroadcastReceiver receiver;
+
+    public ReceiverUnregisterAction(Context context, BroadcastReceiver receiver, int kind) {
+        this.kind = kind;
+        this.context = context;
+        this.receiver = receiver;
+    }
+    @Override
+    public final Object p() {
+        int kind = this.kind;
+        Context context = this.context;
+        BroadcastReceiver receiver = this.receiver;
+        // A receiver of the wrong type fails the cast with ClassCastException and is not
+        // unregistered.
+        switch (kind) {
+            case 0:
+                context.unregisterReceiver((v0.a_2) receiver);
+                return e3.h_2.a;
+            default:
+                context.unregisterReceiver((StateReceiver) receiver);
+                return e3.h_2.a;
+        }
+    }
+}

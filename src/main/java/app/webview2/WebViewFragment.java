@@ -1,0 +1,438 @@
+package app.webview2;
+
+import app.lifecycle.ActivityResultAction;
+import app.lifecycle.NetworkErrorLogger;
+import app.lifecycle.NetworkStateFlow;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.URLUtil;
+import android.webkit.WebSettings;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.U_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.s_2;
+import androidx.lifecycle.t_2;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+
+import kr.solvavik.spacehost.databinding.FragmentWebBinding;
+import kr.solvavik.spacehost.ui.webview.SpaceJsInterface;
+import kr.solvavik.spacehost.ui.webview.SpaceWebView;
+
+import o3.q_2;
+
+import collections.j_2;
+import collections.k_2;
+import collections.p_2;
+import collections.w_2;
+
+import cropper.worker.l_2;
+
+import u3.b_2$a;
+
+import app.webview3.ActionCallback;
+import app.webview3.ActionHandler;
+import action.BaseWebViewClient;
+import app.webview.WebViewDownloadManager;
+import client.SpaceWebViewClient;
+import dispatch.ActionDispatcher;
+import events.ActivityEventErrorHandler;
+import events.ActivityEventFlow;
+import log.Plog;
+import result.ResultActivityDelegate;
+import toast.ToastUtils;
+import util.LogUtils;
+import viewmodel.SharedViewModel;
+
+public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBinding> {
+
+    public static final t3.f_2<Object>[] bindingProperties;
+    public static final Companion Companion;
+    static {
+        // The same property object is the key urlState.getValue is read with when the view is set
+        // up.
+        p_2 urlProperty = new p_2(WebViewFragment.class);
+        w_2.a.getClass();
+        bindingProperties = new t3.f_2[]{urlProperty};
+        Companion = new Companion();
+    }
+
+    @Inject
+    public ResultActivityDelegate resultActivityDelegate;
+    @Inject
+    public WebViewDownloadManager webViewDownloadManger;
+    public final ActionDispatcher actionDispatcher = new ActionDispatcher(this);
+    public final LogUtils urlState;
+    public final e3.f_2 jsInterfaceLazy;
+    /**
+     * Computed once per fragment instance, at field initialisation.
+     */
+    public final String[] permissions = this.buildPermissions();
+    public final ArrayList pendingActions = new ArrayList();
+
+    public WebViewFragment() {
+        super(BindingInflater.INSTANCE);
+        F1.b_2.d(this, w_2.a(SharedViewModel.class), new ViewModelStoreProducer(this),
+                new CreationExtrasProducer(this), new FactoryProducer(this));
+        urlState = new LogUtils();
+        jsInterfaceLazy = new e3.f_2<>(new JsInterfaceFactory(0, this));
+    }
+
+    /**
+     * Returns null when the fragment is not attached to an activity; callers must skip binding in
+     * that case.
+     */
+    private final A3.h_2 networkFlow() {
+        FragmentActivity activity = this.getActivity();
+        if (activity == null) {
+            return null;
+        }
+        return new A3.h_2(new A3.b_2<>(new NetworkStateFlow(activity, null)), new NetworkErrorLogger(3, null));
+    }
+
+
+    private final A3.h_2 activityEventFlow() {
+        FragmentActivity activity = this.getActivity();
+        if (activity == null) {
+            return null;
+        }
+        return new A3.h_2(new A3.b_2<>(new ActivityEventFlow(activity, null)), new ActivityEventErrorHandler(3, null));
+    }
+
+    @Override
+    public final void D() {
+        this.N = true;
+        this.getJsInterface().execute(new ActionHandler(9));
+    }
+
+    /**
+     * initialize webView
+     * set settings for webView
+     */
+    @Override
+    public final void H(View view) {
+        k_2.e(view, "view");
+        this.addHandler(new WebViewResultHandler(this, 2));
+        FragmentWebBinding binding = (FragmentWebBinding) this.binding;
+        k_2.b(binding);
+        final SpaceWebView webView = binding.webView;
+
+        // attach the web view to the nearest lifecycle owner in its view tree
+        u3.c_2 parents = new u3.c_2<>(new u3.f_2(webView));
+        u3.k_2 owners = new u3.k_2<>(parents, U_2.m);
+        b_2$a ownerIterator = new b_2$a(new u3.b_2<>(owners));
+        s_2 owner = (s_2) (!ownerIterator.hasNext() ? null : ownerIterator.next());
+        // With no owner in the view tree, or an owner without a lifecycle, the web view is simply
+        // not attached.
+        if (owner != null) {
+            t_2 lifecycle = owner.s();
+            if (lifecycle != null) {
+                lifecycle.a(webView);
+            }
+        }
+
+        webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        if (Build.VERSION.SDK_INT >= 26) {
+            L.d_2.q(webView);
+        }
+        webView.getViewConfig().n(webView);
+
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setDefaultTextEncodingName("UTF-8");
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadsImagesAutomatically(true);
+        webSettings.setSupportMultipleWindows(true);
+
+        // The user agent is only overridden when SpaceWebView supplies one; otherwise the WebView
+        // default stays.
+        String ua = webView.getUserAgentString();
+        if (ua != null) {
+            webSettings.setUserAgentString(ua);
+        }
+
+        ((WebSettings) webView.getSettings()).setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setAcceptThirdPartyCookies(webView, true);
+        // Every cookie held by the app's shared CookieManager is removed each time the view is set
+        // up, before any page loads, and flush writes the empty store to disk so earlier cookies
+        // do not come back.
+        cookieManager.removeAllCookies(null);
+        cookieManager.flush();
+        // This runs after the defaults above, so whatever the settings config applies takes
+        // precedence over them.
+        webView.getSettingsConfig().n(webSettings);
+
+        BaseWebViewClient webViewClient = new SpaceWebViewClient();
+        webViewClient.callback = new ActionCallback(0, webView);
+        webView.setWebViewClient(webViewClient);
+
+        webView.setWebChromeClient(webView.getChromeClient());
+        SpaceJsInterface jsInterface = this.getJsInterface();
+
+        k_2.e(jsInterface, "gcJsInterface");
+        // The field is set before the interface is exposed, so the view already holds it when the
+        // first page can call in.
+        webView.jsInterface = jsInterface;
+        // Page script reaches this object as window.Android, so renaming the second argument
+        // breaks every page that calls it.
+        webView.addJavascriptInterface(jsInterface, "Android");
+        bindResultAction(webView.getClient().hostAction, new WebViewResultHandler(this, 3));
+
+        SpaceJsInterface bridge = this.getJsInterface();
+        WebViewResultHandler bridgeHandler = new WebViewResultHandler(this, 4);
+        bridge.resultHandler = bridgeHandler;
+
+        FragmentWebBinding downloadBinding = (FragmentWebBinding) this.binding;
+        k_2.b(downloadBinding);
+        SpaceWebView downloadWebView = downloadBinding.webView;
+        downloadWebView.setDownloadListener(new WebViewDownloadListener(this));
+        this.getWebViewDownloadManger().setListener(new WebViewResultHandler(this, 5));
+
+        // The url comes from the property at bindingProperties[0]; when it is null the web view is
+        // configured but nothing loads.
+        String url = (String) urlState.getValue(this, bindingProperties[0]);
+        if (url != null) {
+            FragmentWebBinding loadBinding = (FragmentWebBinding) this.binding;
+            k_2.b(loadBinding);
+            loadBinding.webView.loadUrl(url);
+        }
+    }
+
+    /**
+     * Resulting list by SDK level: below 29, READ and WRITE_EXTERNAL_STORAGE; 29 to 32,
+     * READ_EXTERNAL_STORAGE only; 33 and up, READ_MEDIA_IMAGES and READ_MEDIA_VIDEO, with
+     * READ_EXTERNAL_STORAGE removed.
+     */
+    private final String[] buildPermissions() {
+        ArrayList<String> permissionList = new ArrayList<>();
+        permissionList.add("android.permission.READ_EXTERNAL_STORAGE");
+        if (Build.VERSION.SDK_INT < 29) {
+            permissionList.add("android.permission.WRITE_EXTERNAL_STORAGE");
+        } else if (Build.VERSION.SDK_INT >= 33) {
+            permissionList.remove("android.permission.READ_EXTERNAL_STORAGE");
+            permissionList.add("android.permission.READ_MEDIA_IMAGES");
+            permissionList.add("android.permission.READ_MEDIA_VIDEO");
+        }
+
+        return permissionList.toArray(new String[0]);
+    }
+
+    /**
+     * The url prefix picks the route: blob urls are saved through a document the user creates,
+     * http and https go to the download manager, and any other scheme, such as data:, runs action
+     * 12 and shows a toast instead.
+     */
+    public final void downloadFile(String url, String userAgent, String contentDisposition, String mimeType) {
+        try {
+            Plog.d("downloadFile url : " + url + ", mimetype : " + mimeType);
+            String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
+            // The blob check must come first; the "http" prefix also matches https.
+            if (url.startsWith("blob:")) {
+                Context context = this.requireActivity();
+                k_2.b(fileName);
+                ResultActivityDelegate delegate = this.resultActivityDelegate;
+                if (delegate != null) {
+                    androidx.activity.result.c_2 activityResultLauncher = delegate.register(new ActivityResultAction(this, url, fileName, 1));
+                    k_2.e(activityResultLauncher, "activityResultLauncher");
+                    Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
+                    intent.addCategory("android.intent.category.OPENABLE");
+                    intent.setType(mimeType);
+                    intent.putExtra("android.intent.extra.TITLE", fileName);
+                    // When no app can handle CREATE_DOCUMENT, nothing is launched and the download
+                    // does not happen, with no message to the user.
+                    if (intent.resolveActivity(context.getPackageManager()) != null) {
+                        activityResultLauncher.a(intent);
+                    }
+                } else {
+                    // Reached only when the injected delegate was never set; this branch never
+                    // returns normally.
+                    k_2.h("resultActivityDelegate");
+                    throw null;
+                }
+            } else if (url.startsWith("http")) {
+                WebViewDownloadManager downloadManager = this.getWebViewDownloadManger();
+                FragmentWebBinding binding = (FragmentWebBinding) this.binding;
+                k_2.b(binding);
+                Context context = binding.webView.getContext();
+                k_2.d(context, "getContext(...)");
+                // URLDecoder turns both %20 and + into spaces, so "my%20file+v2.pdf" becomes "my
+                // file v2.pdf".
+                String decodedFileName = URLDecoder.decode(fileName, "utf-8");
+                k_2.d(decodedFileName, "decode(...)");
+                downloadManager.download(context, url, decodedFileName, userAgent);
+            } else {
+                this.getJsInterface().execute(new ActionHandler(12));
+                FragmentWebBinding binding = (FragmentWebBinding) this.binding;
+                k_2.b(binding);
+                Context context = binding.webView.getContext();
+                k_2.d(context, "getContext(...)");
+                String message = this.m(2131755067);
+                ToastUtils.show(context, message);
+            }
+        } catch (Throwable throwable) {
+            // passes the checked exception of URLDecoder.decode on unchanged
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public final SpaceJsInterface getJsInterface() {
+        return (SpaceJsInterface) this.jsInterfaceLazy.a();
+    }
+
+    private final WebViewDownloadManager getWebViewDownloadManger() {
+        WebViewDownloadManager downloadManager = this.webViewDownloadManger;
+        if (downloadManager != null) {
+            return downloadManager;
+        }
+        k_2.h("webViewDownloadManger");
+        throw null;
+    }
+
+    /**
+     * The callback is set before the request is added, so the dispatcher has a handler in place
+     * once the request is registered.
+     */
+    public final void initBackHandler() {
+        WebViewResultHandler handler = new WebViewResultHandler(this, 8);
+        ActionDispatcher dispatcher = this.actionDispatcher;
+        dispatcher.callback = handler;
+        ActionHandler action = new ActionHandler(8);
+        t0.k_2 request = new t0.k_2(null, new l_2());
+        action.n(request);
+        dispatcher.handlers.add(request);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        k_2.e(inflater, "inflater");
+        // Both flows are bound before the view is created, and each is skipped when no activity is
+        // attached.
+        A3.h_2 networkFlow = networkFlow();
+        if (networkFlow != null) {
+            this.bindResultAction(networkFlow, new WebViewResultHandler(this, 0));
+        }
+        A3.h_2 activityEventFlow = activityEventFlow();
+        if (activityEventFlow != null) {
+            this.bindResultAction(activityEventFlow, new WebViewResultHandler(this, 1));
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * The cast to T is erased and not checked at runtime, so any Throwable leaves unchanged and
+     * unwrapped; the declared return value is never produced.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static final class Companion {}
+
+    public static final class BindingInflater extends j_2 implements q_2 {
+        public static final BindingInflater INSTANCE = new BindingInflater(3, FragmentWebBinding.class, "inflate",
+                "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lkr/solvavik/spacehost/databinding/FragmentWebBinding;",
+                0);
+
+        /**
+         * The layout is inflated without attaching so the root can be added by hand only when
+         * requested; the progress bar is checked before the web view, and missingId names the
+         * first one not found.
+         */
+        @Override
+        public final Object h(Object o, Object o1, Object o2) {
+            LayoutInflater inflater = (LayoutInflater) o;
+            ViewGroup group = (ViewGroup) o1;
+            boolean attachToParent = (Boolean) o2;
+            k_2.e(inflater, "p0");
+            View view = inflater.inflate(2131492914, group, false);
+            if (attachToParent) {
+                group.addView(view);
+            }
+            int missingId = 2131296568;
+            ProgressBar progressBar = (ProgressBar) Plog.findChildViewById(view, 2131296568);
+            if (progressBar != null) {
+                missingId = 2131296707;
+                SpaceWebView webView = (SpaceWebView) Plog.findChildViewById(view, 2131296707);
+                if (webView != null) {
+                    return new FragmentWebBinding((ConstraintLayout) view, progressBar, webView);
+                }
+            }
+            // Thrown when the layout lacks either view; the message carries the resource name of
+            // the missing ID.
+            String resourceName = view.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+
+        public BindingInflater(int arity, Class owner, String name, String signature, int flags) {
+            super(arity, owner, name, signature, flags);
+        }
+    }
+
+    public static final class ViewModelStoreProducer extends p3.l_2 implements o3.a_2 {
+        public final Fragment fragment;
+
+        public ViewModelStoreProducer(Fragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final Object p() {
+            // Using the activity's store makes SharedViewModel shared with the activity and its
+            // other fragments; requireActivity throws if the fragment is detached on first access.
+            ViewModelStore store = fragment.requireActivity().getViewModelStore();
+            k_2.d(store, "requireActivity().viewModelStore");
+            return store;
+        }
+    }
+
+    public static final class CreationExtrasProducer extends p3.l_2 implements o3.a_2 {
+        public final Fragment fragment;
+
+        public CreationExtrasProducer(Fragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final Object p() {
+            return fragment.requireActivity().a();
+        }
+    }
+
+    public static final class FactoryProducer extends p3.l_2 implements o3.a_2 {
+        public final Fragment fragment;
+
+        public FactoryProducer(Fragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final Object p() {
+            // The activity's default factory is used, matching the store it is paired with.
+            ViewModelProvider.Factory factory = fragment.requireActivity().getDefaultViewModelProviderFactory();
+            k_2.d(factory, "requireActivity().defaultViewModelProviderFactory");
+            return factory;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.webview3;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Shared click handler for dialog buttons. kind picks the action and the type arg must have: 0
+ * confirms a JsResult, 1 cancels it, and any other value runs a Function0.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+
+    public final int kind;
+    public final Object arg;
+
+    public DialogClickListener(int i, Object obj) {
+        this.kind = i;
+        this.arg = obj;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int kind = this.kind;
+        Object obj = this.arg;
+        switch (kind) {
+            case 0:
+                JsResult confirmResult = (JsResult) obj;
+                // A null result is skipped, so the button still closes the dialog without
+                // answering the page.
+                if (confirmResult != null) {
+                    confirmResult.confirm();
+                    return;
+                }
+                return;
+            case 1:
+                JsResult cancelResult = (JsResult) obj;
+                if (cancelResult != null) {
+                    cancelResult.cancel();
+                    return;
+                }
+                return;
+            default:
+                kotlin.jvm.functions.Function0 onSetting = (kotlin.jvm.functions.Function0) obj;
+                kotlin.jvm.internal.Intrinsics.e(onSetting, "$onSetting");
+                onSetting.invoke();
+                return;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package kr.solvavik.appbase.ui.error;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import appbinding.ActivityErrorBinding;
+
+import base.BaseBindingActivity;
+
+import collections.ClickTimer;
+import collections.Intrinsics;
+
+import com.google.android.material.button.MaterialButton;
+
+import error.ErrorAction;
+
+import app.lifecycle.DebouncedClickListener;
+
+public final class ErrorActivity extends BaseBindingActivity<ActivityErrorBinding> {
+    public static final int INITIAL_VALUE = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityErrorBinding errorBinding = binding;
+        Intrinsics.checkNotNull(errorBinding);
+        View tvError = errorBinding.tvError;
+        Intrinsics.checkNotNullExpressionValue(tvError, "tvError");
+        tvError.setVisibility(View.GONE);
+        ActivityErrorBinding exitBinding = binding;
+        Intrinsics.checkNotNull(exitBinding);
+        exitBinding.btnExit.setText("종료");
+        ActivityErrorBinding exitButtonBinding = binding;
+        Intrinsics.checkNotNull(exitButtonBinding);
+        MaterialButton btnExit = exitButtonBinding.btnExit;
+        Intrinsics.checkNotNullExpressionValue(btnExit, "btnExit");
+        ErrorAction exitAction = new ErrorAction(this, 0);
+        ClickTimer exitTimer = new ClickTimer();
+        btnExit.setOnClickListener(new DebouncedClickListener(exitTimer, exitAction, btnExit));
+        ActivityErrorBinding restartBinding = binding;
+        Intrinsics.checkNotNull(restartBinding);
+        restartBinding.btnRestart.setText("재실행");
+        ActivityErrorBinding restartButtonBinding = binding;
+        Intrinsics.checkNotNull(restartButtonBinding);
+        Button btnRestart = restartButtonBinding.btnRestart;
+        Intrinsics.checkNotNullExpressionValue(btnRestart, "btnRestart");
+        ErrorAction restartAction = new ErrorAction(this, 1);
+        ClickTimer restartTimer = new ClickTimer();
+        btnRestart.setOnClickListener(new DebouncedClickListener(restartTimer, restartAction, btnRestart));
+    }
+
+    public ErrorActivity() {
+        super(ErrorBindingInflater.INSTANCE);
+    }
+}

@@ -1,0 +1,75 @@
+package kr.solvavik.spacehost.scheme;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import collections.Intrinsics;
+
+import compat.CompatActivity;
+
+import java.util.ArrayList;
+
+import kr.solvavik.spacehost.ui.main.MainActivity;
+
+import navigation.BackStackBuilder;
+
+import util.AppUtils;
+
+/**
+ * 딥링크 Activity
+ */
+public final class SchemeActivity extends CompatActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Uri deepLinkUri = getIntent().getData();
+        AppUtils.log("deepLinkUri: " + deepLinkUri);
+        Intent deepLinkIntent;
+        if (deepLinkUri != null) {
+            DeepLinkScheme found = null;
+            for (DeepLinkScheme scheme : DeepLinkScheme.values()) {
+                if (Intrinsics.areEqual(scheme.host, deepLinkUri.getHost())) {
+                    found = scheme;
+                    break;
+                }
+            }
+            deepLinkIntent = (found == null ? DeepLinkScheme.MAIN : found).createIntent(this, deepLinkUri);
+        } else {
+            deepLinkIntent = new Intent(this, MainActivity.class);
+            deepLinkIntent.addFlags(604012544);
+        }
+        AppUtils.log("deepLinkIntent: " + deepLinkIntent);
+
+        if (isTaskRoot()) {
+            BackStackBuilder builder = new BackStackBuilder(this);
+            AppUtils.log("isTaskRoot: " + isTaskRoot());
+            ComponentName component = deepLinkIntent.getComponent();
+            boolean notMain = !Intrinsics.areEqual(component != null ? component.getClassName() : null, MainActivity.class.getName());
+            ArrayList<Intent> intents = builder.intents;
+            // 메인이 아닌 경우 메인 백스택을 쌓아줌
+            if (notMain) {
+                Intent mainIntent = new Intent(this, MainActivity.class);
+                mainIntent.addFlags(604012544);
+                ComponentName mainComponent = mainIntent.getComponent();
+                if (mainComponent == null) {
+                    mainComponent = mainIntent.resolveActivity(builder.sourceContext.getPackageManager());
+                }
+                if (mainComponent != null) {
+                    builder.addParentStack(mainComponent);
+                }
+                intents.add(mainIntent);
+            }
+            intents.add(deepLinkIntent);
+            builder.startActivities();
+        } else {
+            startActivity(deepLinkIntent);
+        }
+
+        finish();
+    }
+
+}

@@ -1,0 +1,21 @@
+package kr.solvavik.spacehost.ui.main;
+
+import androidx.activity.ComponentActivity;
+
+import collections.Lambda;
+
+import functions.Function0;
+
+public final class SavedStateRegistryProvider extends Lambda implements Function0 {
+    public final ComponentActivity activity;
+
+    public SavedStateRegistryProvider(ComponentActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        return activity.getDefaultViewModelCreationExtras();
+    }
+}

@@ -1,0 +1,116 @@
+package kr.solvavik.spacehost.ui.webview
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.webkit.JavascriptInterface
+import app.lifecycle.GsonProvider
+import app.webview3.ActionHandler
+import com.google.gson.reflect.TypeToken
+import kr.solvavik.spacehost.model.SMSData
+import prefs.PrefsHolder
+import scripts.JsMessage
+import tasks.PostAction
+import logging.AppLog
+import webview.WebViewHolder
+
+class SpaceJsInterface : WebViewHolder<SpaceWebView>() {
+
+    lateinit var callback: (WebAction) -> Unit
+
+    @JavascriptInterface
+    fun getLoginToken() {
+        val loginToken = PrefsHolder.prefs.getString("user_token", "").let {
+            if (it.isNullOrEmpty()) "" else it
+        }
+        // The token itself is kept out of the log
+        AppLog.log("setLoginTokenToApp token = ***")
+        postToWebView(JsMessage(0, loginToken))
+    }
+
+    @JavascriptInterface
+    fun setLoginTokenToApp(loginToken: String) {
+        // The token itself is kept out of the log
+        AppLog.log("setLoginTokenToApp token = ***")
+        PrefsHolder.editor.putString("user_token", loginToken)
+        PrefsHolder.editor.commit()
+    }
+
+    @JavascriptInterface
+    fun requestPhoneCall(number: String) {
+        AppLog.log("requestPhoneCall : $number")
+        webView.context?.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
+    }
+
+    @JavascriptInterface
+    fun openExternalBrowser(url: String) {
+        AppLog.log("openExternalBrowser : $url")
+        webView.context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    @JavascriptInterface
+    fun sendSMS(json: String?) {
+        var smsData: SMSData? = null
+        if (!json.isNullOrBlank()) {
+            try{
+                val type = object : TypeToken<SMSData>() {}.type
+                smsData = GsonProvider.gson.fromJson<SMSData>(json, type)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        if (smsData == null) return
+        AppLog.log("sndSMS : ${smsData.number}")
+        webView.context?.let {
+            val intent = Intent(
+                Intent.ACTION_SENDTO
+            )
+            intent.data = Uri.parse("smsto:${smsData.number}")
+            intent.putExtra("sms_body", smsData.msg)
+            if (intent.resolveActivity(it.packageManager) != null) {
+                webView.context?.startActivity(intent)
+            }
+        }
+    }
+
+    @JavascriptInterface
+    fun openSystemSetting() {
+        callback.invoke(WebAction.SystemSetting)
+    }
+
+    @JavascriptInterface
+    fun showToast(msg: String) {
+        AppLog.log("showToast : $msg")
+        val action = PostAction(this, 17, msg)
+        val handler = Handler(Looper.getMainLooper())
+        // Run directly when already on the main thread, otherwise post to it
+        if (Thread.currentThread() == handler.looper.thread) {
+            action.run()
+        } else {
+            handler.post(action)
+        }
+    }
+
+    @JavascriptInterface
+    fun openPhotoPicker() {
+        callback.invoke(WebAction.PhotoPicker())
+    }
+
+    @JavascriptInterface
+    fun getBase64FromBlobData(base64Data: String) {
+        AppLog.log("base64Data : $base64Data")
+        callback.invoke(WebAction.Base64Blob(base64Data))
+    }
+
+    @JavascriptInterface
+    fun getAppVersion() {
+        postToWebView(ActionHandler(10))
+    }
+
+    @JavascriptInterface
+    fun appExit() {
+        callback.invoke(WebAction.Exit)
+    }
+
+}
