@@ -36,7 +36,8 @@ def unpack(target):
         for jar in jars:
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes, [m for m in z.namelist() if not m.startswith('META-INF/')])
+                    z.extractall(classes, [m for m in z.namelist()
+                                          if not m.startswith('META-INF/') or m.endswith('.kotlin_module')])
         open(stamp, 'w').close()
 
 

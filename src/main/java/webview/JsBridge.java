@@ -256,7 +256,7 @@ public abstract class JsBridge {
 
         // Attaches the originating message; when there is no action, nothing is stored.
         if (action != null) {
-            action.message = message;
+            action.setMessage(message);
         }
     }
 

@@ -5,10 +5,9 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentLifecycleCallbacksDispatcher;
 import androidx.fragment.app.FragmentManager;
 
-import java.util.ArrayList;
+import util.LogUtils;
 
 /**
  * Logs each activity lifecycle step by simple class name. For fragment activities it also hooks
@@ -19,7 +18,7 @@ public final class ActivityLifecycleLogger implements Application.ActivityLifecy
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         p3.k_2.e(activity, "activity");
         String msg = "[" + activity.getClass().getSimpleName() + "] Created";
-        p3.k_2.e(msg, "log");
+        LogUtils.log(msg);
         // Only a FragmentActivity has a support fragment manager. Other activities get just the
         // log line.
         if (activity instanceof FragmentActivity) {
@@ -28,17 +27,13 @@ public final class ActivityLifecycleLogger implements Application.ActivityLifecy
             FragmentLifecycleLogger callback = new FragmentLifecycleLogger();
             // One new fragment logger is added per created activity, on that activity's own
             // manager.
-            fragmentManager.m.a.add(new FragmentLifecycleCallbacksDispatcher.FragmentLifecycleCallbacksHolder(callback));
+            fragmentManager.registerFragmentLifecycleCallbacks(callback, false);
             // The manager is fetched again from the same activity, so the back stack listener
             // watches the manager the fragment logger was added to.
             FragmentManager fm =  ((FragmentActivity) activity).getSupportFragmentManager();
             p3.k_2.d(fm, "getSupportFragmentManager(...)");
             BackStackLogger listener = new BackStackLogger(fm);
-            // The listener list starts null and is created on first use.
-            if (fm.l == null) {
-                fm.l = new ArrayList<FragmentManager.OnBackStackChangedListener>();
-            }
-            fm.l.add(listener);
+            fm.addOnBackStackChangedListener(listener);
         }
     }
 
@@ -46,28 +41,28 @@ public final class ActivityLifecycleLogger implements Application.ActivityLifecy
     public final void onActivityStarted(Activity activity) {
         p3.k_2.e(activity, "activity");
         String msg = "[" + activity.getClass().getSimpleName() + "] Started";
-        p3.k_2.e(msg, "log");
+        LogUtils.log(msg);
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
         p3.k_2.e(activity, "activity");
         String msg = "[" + activity.getClass().getSimpleName() + "] Resumed";
-        p3.k_2.e(msg, "log");
+        LogUtils.log(msg);
     }
 
     @Override
     public final void onActivityPaused(Activity activity) {
         p3.k_2.e(activity, "activity");
         String msg = "[" + activity.getClass().getSimpleName() + "] Paused";
-        p3.k_2.e(msg, "log");
+        LogUtils.log(msg);
     }
 
     @Override
     public final void onActivityStopped(Activity activity) {
         p3.k_2.e(activity, "activity");
         String msg = "[" + activity.getClass().getSimpleName() + "] Stopped";
-        p3.k_2.e(msg, "log");
+        LogUtils.log(msg);
     }
 
     @Override
@@ -76,14 +71,14 @@ public final class ActivityLifecycleLogger implements Application.ActivityLifecy
         // Both arguments are checked, but only the activity's class name is logged.
         p3.k_2.e(outState, "outState");
         String msg = "[" + activity.getClass().getSimpleName() + "] SaveInstanceState";
-        p3.k_2.e(msg, "log");
+        LogUtils.log(msg);
     }
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
         p3.k_2.e(activity, "activity");
         String msg = "[" + activity.getClass().getSimpleName() + "] Destroyed";
-        p3.k_2.e(msg, "log");
+        LogUtils.log(msg);
     }
 
 }

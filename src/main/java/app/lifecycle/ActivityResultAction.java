@@ -5,12 +5,17 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import androidx.activity.result.ActivityResult;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.databinding.WebViewBinding;
-import app.download.WebViewDownloadManager;
-import app.webview.ResultActivityDelegate;
-import app.webview2.WebFragment;
+import app.webview.WebViewDownloadHandler;
+import app.webview2.WebViewFragment;
+
+import kotlin.jvm.functions.Function1;
+
+import kr.solvavik.spacehost.databinding.FragmentWebBinding;
+
+import result.ResultActivityDelegate;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
@@ -44,7 +49,7 @@ public final class ActivityResultAction implements o3.l_2 {
             case 0: {
                  ResultActivityDelegate applicationDetailsSettings = (ResultActivityDelegate)target;
                 String[] permissions = (String[])extra;
-                o3.l_2 block = (o3.l_2)dataObject;
+                Function1 block = (Function1)dataObject;
                  ActivityResult it = (ActivityResult)input;
                 p3.k_2.e(applicationDetailsSettings, "$this_applicationDetailsSettings");
                 p3.k_2.e(permissions, "$permissions");
@@ -61,7 +66,7 @@ public final class ActivityResultAction implements o3.l_2 {
                     for (String permission : permissions) {
                         // A check result of 0 means granted. For example, {CAMERA: true,
                         // RECORD_AUDIO: false} reports FALSE.
-                        result.put(permission, (Boolean)(A.b_2.a(activity, permission) == 0));
+                        result.put(permission, (Boolean)(ContextCompat.checkSelfPermission(activity, permission) == 0));
                     }
                 }
                 LinkedHashMap deniedMap = new LinkedHashMap();
@@ -73,31 +78,31 @@ public final class ActivityResultAction implements o3.l_2 {
                  // The value is TRUE only when no permission is denied. The ActivityResult itself
                  // is not read on this path.
                  Boolean value = deniedMap.isEmpty() != false ? Boolean.TRUE : Boolean.FALSE;
-                block.n(value);
+                block.invoke(value);
                 return e3.h_2.a;
             }
             default: {
-                WebFragment fragment = (WebFragment)target;
+                WebViewFragment fragment = (WebViewFragment)target;
                 String url = (String)extra;
                 String mimeType = (String)dataObject;
                  ActivityResult it = (ActivityResult)input;
-                 WebFragment.Companion companion = WebFragment.Companion;
+                 WebViewFragment.Companion companion = WebViewFragment.Companion;
                 p3.k_2.e(fragment, "this$0");
                 p3.k_2.e(url, "$url");
                 p3.k_2.e(it, "activityResult");
                 // -1 is Activity.RESULT_OK. A cancelled result, a missing intent or a missing uri
                 // leaves the page unchanged.
-                if (it.l == -1) {
-                    Intent resultIntent = it.m;
+                if (it.getResultCode() == -1) {
+                    Intent resultIntent = it.getData();
                     if (resultIntent != null) {
                         Uri uri = resultIntent.getData();
                         if (uri != null) {
-                            s0.a_2 binding = fragment.binding;
+                            FragmentWebBinding binding = fragment.binding;
                             // The binding must be non-null here, so this runs only while the
                             // fragment's view exists.
                             p3.k_2.b(binding);
-                            WebViewBinding webViewBinding = (WebViewBinding) binding;
-                            WebViewDownloadManager webViewDownloadManager = fragment.webViewDownloadManager;
+                            FragmentWebBinding webViewBinding = binding;
+                            WebViewDownloadHandler webViewDownloadManager = fragment.webViewDownloadManger;
                             // A missing download manager throws before any script runs.
                             if (webViewDownloadManager == null) {
                                 p3.k_2.h("webViewDownloadManger");
@@ -106,8 +111,8 @@ public final class ActivityResultAction implements o3.l_2 {
                             // mimeType must be non-null for a successful pick, although it is
                             // never checked earlier.
                             p3.k_2.b(mimeType);
-                            String javascriptScript = webViewDownloadManager.createDownloadScript(url, uri, mimeType);
-                            WebView webView = webViewBinding.webView;
+                            String javascriptScript = webViewDownloadManager.buildBlobScript(url, uri, mimeType);
+                            WebView webView = webViewBinding.webview;
                             webView.evaluateJavascript(javascriptScript, null);
                         }
                     }

@@ -1,9 +1,8 @@
 package app.lifecycle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
-import java.util.ArrayList;
+import util.LogUtils;
 
 /**
  * Logs the name of every entry on this manager's back stack each time the stack changes.
@@ -15,16 +14,14 @@ public final class BackStackLogger implements FragmentManager.OnBackStackChanged
         this.fragmentManager = fragmentManager;
     }
     @Override // androidx.fragment.app.FragmentManager.OnBackStackChangedListener
-    public final void a() {
+    public final void onBackStackChanged() {
         FragmentManager fragmentManager = this.fragmentManager;
         p3.k_2.e(fragmentManager, "$this_autoBackStackTracking");
-        ArrayList<BackStackRecord> arrayList = fragmentManager.d;
-        // A null record list counts as an empty stack, so nothing is logged.
-        int count = arrayList != null ? arrayList.size() : 0;
+        int count = fragmentManager.getBackStackEntryCount();
         for (int i = 0; i < count; i++) {
             String stringBuilder = "Found fragment: " +
-                    ((FragmentManager.BackStackEntry) fragmentManager.d.get(i)).a();
-            p3.k_2.e( stringBuilder, "log");
+                    fragmentManager.getBackStackEntryAt(i).getName();
+            LogUtils.log(stringBuilder);
         }
     }
 }

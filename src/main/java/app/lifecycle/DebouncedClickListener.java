@@ -5,18 +5,18 @@ import android.widget.Button;
 
 import app.ui.ClickAction;
 
-import collections.u_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs the action only for clicks made more than 500 ms after the last accepted one. Listeners
  * given the same clickTimer throttle each other.
  */
 public final class DebouncedClickListener implements View.OnClickListener {
-    public final u_2 clickTimer;
+    public final Ref.LongRef clickTimer;
     public final o3.l_2 action;
     public final View view;
 
-    public DebouncedClickListener(u_2 clickTimer, ClickAction action, Button button) {
+    public DebouncedClickListener(Ref.LongRef clickTimer, ClickAction action, Button button) {
         this.clickTimer = clickTimer;
         this.action = action;
         this.view = button;
@@ -24,17 +24,17 @@ public final class DebouncedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        u_2 clickTimer = this.clickTimer;
+        Ref.LongRef clickTimer = this.clickTimer;
         p3.k_2.e(clickTimer, "$clickTime");
         // The stored button is passed to the action, not the view given to onClick.
         View target = this.view;
         p3.k_2.e(target, "$this_setOnIntervalClickListener");
         long currentTimeMillis = System.currentTimeMillis();
         // clicks within 500 ms of the last accepted one are ignored
-        if (currentTimeMillis - clickTimer.l > 500) {
+        if (currentTimeMillis - clickTimer.element > 500) {
             // Only accepted clicks move the timer, so steady rapid tapping still fires roughly
             // every 500 ms.
-            clickTimer.l = currentTimeMillis;
+            clickTimer.element = currentTimeMillis;
             o3.l_2 action = this.action;
             if (action != null) {
                 action.n(target);

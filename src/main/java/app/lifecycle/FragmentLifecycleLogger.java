@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import java.util.ArrayList;
+import util.LogUtils;
 
 /**
  * Logs each fragment lifecycle callback as "[SimpleName(hex)] Event". The event word is the only
@@ -15,113 +15,108 @@ import java.util.ArrayList;
  */
 public final class FragmentLifecycleLogger extends FragmentManager.FragmentLifecycleCallbacks {
     @Override
-    public final void a(FragmentManager fm, Fragment f, Context context) {
+    public final void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
         p3.k_2.e(fm, "fm");
         p3.k_2.e(f, "f");
         p3.k_2.e(context, "context");
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] Attached";
-        p3.k_2.e(msg, "log");
+        LogUtils.log(msg);
     }
 
     @Override
-    public final void b(FragmentManager fm, Fragment f) {
+    public final void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
         p3.k_2.e(fm, "fm");
         p3.k_2.e(f, "f");
         // Every create callback adds one more back stack listener to the fragment's manager.
         // Nothing here removes it.
         BackStackLogger listener = new BackStackLogger(fm);
-        // The listener list starts null and is created on first use, so the add below always has a
-        // list.
-        if (fm.l== null) {
-            fm.l = new ArrayList<FragmentManager.OnBackStackChangedListener>();
-        }
-        fm.l.add(listener);
+        fm.addOnBackStackChangedListener(listener);
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] Created";
-        p3.k_2.e(msg, "log");
+        LogUtils.log(msg);
     }
 
     @Override
-    public final void c(FragmentManager fm, Fragment f) {
+    public final void onFragmentDestroyed(FragmentManager fm, Fragment f) {
         p3.k_2.e(fm, "fm");
         p3.k_2.e(f, "f");
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] Destroyed";
-        p3.k_2.e(msg, "log");
+        LogUtils.log(msg);
     }
 
     @Override
-    public final void d(FragmentManager fm, Fragment f) {
+    public final void onFragmentDetached(FragmentManager fm, Fragment f) {
         p3.k_2.e(fm, "fm");
         p3.k_2.e(f, "f");
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] Detached";
-        p3.k_2.e(msg, "log");
+        LogUtils.log(msg);
     }
 
     @Override
-    public final void e(FragmentManager fm, Fragment f) {
+    public final void onFragmentPaused(FragmentManager fm, Fragment f) {
         p3.k_2.e(fm, "fm");
         p3.k_2.e(f, "f");
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] Paused";
-        p3.k_2.e(msg, "log");
+        LogUtils.log(msg);
     }
 
     @Override
-    public final void f(FragmentManager fm, Fragment f) {
+    public final void onFragmentResumed(FragmentManager fm, Fragment f) {
         p3.k_2.e(fm, "fm");
         p3.k_2.e(f, "f");
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] Resumed";
-        p3.k_2.e(msg, "log");
+        LogUtils.log(msg);
     }
 
     @Override
-    public final void g(FragmentManager fm, Fragment f, Bundle bundle) {
+    public final void onFragmentSaveInstanceState(FragmentManager fm, Fragment f, Bundle bundle) {
         p3.k_2.e(fm, "fm");
         p3.k_2.e(f, "f");
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] SaveInstanceState";
-        p3.k_2.e(msg, "log");
+        LogUtils.log(msg);
     }
 
     @Override
-    public final void h(FragmentManager fm, Fragment f) {
+    public final void onFragmentStarted(FragmentManager fm, Fragment f) {
         p3.k_2.e(fm, "fm");
         p3.k_2.e(f, "f");
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] Started";
-        p3.k_2.e(msg, "log");
+        LogUtils.log(msg);
     }
 
     @Override
-    public final void i(FragmentManager fm, Fragment f) {
+    public final void onFragmentStopped(FragmentManager fm, Fragment f) {
         p3.k_2.e(fm, "fm");
         p3.k_2.e(f, "f");
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] Stopped";
-        p3.k_2.e(msg, "log");
+        LogUtils.log(msg);
     }
 
     @Override
-    public final void j(FragmentManager fm, Fragment f, View v) {
+    public final void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
         p3.k_2.e(fm, "fm");
         p3.k_2.e(f, "f");
         p3.k_2.e(v, "v");
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] ViewCreated";
-        p3.k_2.e(msg, "log");
+        LogUtils.log(msg);
     }
 
     @Override
-    public final void k(FragmentManager fm, Fragment f) {
+    public final void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
         p3.k_2.e(fm, "fm");
         p3.k_2.e(f, "f");
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] ViewDestroyed";
-        p3.k_2.e(msg, "log");
+        LogUtils.log(msg);
     }
 
 }

@@ -16,9 +16,9 @@ class NetworkStateFlow(
         // is dropped instead of blocking the broadcast.
         val receiver = NetworkChangeReceiver { isConnected -> producerScope.trySend(isConnected) }
         val intentFilter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
-        context.registerReceiverCompat(receiver, intentFilter)
+        PermissionUtils.registerReceiverCompat(context, receiver, intentFilter)
         // Suspends until the collector cancels or closes the channel, then unregisters the
         // receiver so it does not outlive the collection.
-        producerScope.awaitClose(ReceiverUnregisterAction(context, receiver))
+        producerScope.awaitClose { ReceiverUnregisterAction(context, receiver, 0).invoke() }
     }
 }

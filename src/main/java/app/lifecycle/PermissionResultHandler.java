@@ -1,14 +1,19 @@
 package app.lifecycle;
 
-import app.webview.ResultActivityDelegate;
 import app.webview2.ReloadAction;
-import app.webview2.WebFragment;
+import app.webview2.WebViewFragment;
 import app.webview2.WebViewResultHandler;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import result.ResultActivityDelegate;
 
 /**
  * Kind 0 splits a permission result map into success or a denied list. Any other kind asks again
@@ -33,8 +38,8 @@ public final class PermissionResultHandler implements o3.l_2 {
         String[] values;
         switch (kind) {
             case 0: {
-                o3.a_2 onSuccess = (o3.a_2)target;
-                o3.l_2 onDeniedList = (o3.l_2)payloadObject;
+                Function0 onSuccess = (Function0)target;
+                Function1 onDeniedList = (Function1)payloadObject;
                 Map map = (Map)rawInput;
                 p3.k_2.e(onSuccess, "$onSuccess");
                 p3.k_2.e(onDeniedList, "$onDeniedList");
@@ -48,26 +53,26 @@ public final class PermissionResultHandler implements o3.l_2 {
                     }
                 }
                 if (deniedMap.isEmpty()) {
-                    onSuccess.p();
+                    onSuccess.invoke();
                 } else {
                     values = (String[]) deniedMap.keySet().toArray(new String[0]);
-                    onDeniedList.n(values);
+                    onDeniedList.invoke(values);
                 }
                 return e3.h_2.a;
             }
             default: {
-                WebFragment webFragment = (WebFragment)target;
+                WebViewFragment webFragment = (WebViewFragment)target;
                 String options = (String)payloadObject;
                 String[] denied = (String[])rawInput;
-                 WebFragment.Companion companion = WebFragment.Companion;
+                 WebViewFragment.Companion companion = WebViewFragment.Companion;
                 p3.k_2.e(webFragment, "this$0");
                 p3.k_2.e(options, "$options");
                 p3.k_2.e(denied, "denied");
-                ArrayList pendingPermissions = webFragment.pendingActions;
+                ArrayList pendingPermissions = webFragment.deniedPermissions;
                 // The pending list is replaced rather than appended to, so only this round's
                 // denied permissions are asked for again.
                 pendingPermissions.clear();
-                f3.i_2.w0(pendingPermissions, denied);
+                CollectionsKt.addAll(pendingPermissions, denied);
                  ResultActivityDelegate delegate = webFragment.resultActivityDelegate;
                 if (delegate == null) {
                     p3.k_2.h("resultActivityDelegate");

@@ -4,21 +4,25 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 public final class PermissionUtils {
     public static final void registerReceiverCompat(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         p3.k_2.e(context, "<this>");
-        A.b_2.e(context, receiver, filter, 2);
+        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
     }
 
-    public static final void requestPermissions( FragmentActivity activity, String[] permissions, o3.a_2 onSuccess, o3.l_2 onDeniedList) {
+    public static final void requestPermissions( FragmentActivity activity, String[] permissions, Function0 onSuccess, Function1 onDeniedList) {
         p3.k_2.e(permissions, "permissions");
         // No permissions means nothing to check, so onSuccess runs at once.
         if (permissions.length == 0) {
-            onSuccess.p();
+            onSuccess.invoke();
             return;
         }
         ArrayList result = new ArrayList();
@@ -29,17 +33,17 @@ public final class PermissionUtils {
         while (processed < count) {
             String permission = permissions[index];
             // Any check result other than 0 counts as not granted.
-            if (A.b_2.a(activity, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
                 result.add(permission);
             }
             processed++;
             index = index + 1;
         }
         if (result.isEmpty()) {
-            onSuccess.p();
+            onSuccess.invoke();
         } else {
             // Denied permissions are passed on in input order, with duplicates kept.
-            onDeniedList.n(result.toArray(new String[0]));
+            onDeniedList.invoke(result.toArray(new String[0]));
         }
     }
 }

@@ -5,8 +5,10 @@ import android.content.Context;
 
 import app.receiver.StateReceiver;
 
+import receiver.NetworkChangeReceiver;
+
 /**
- * Unregisters the held receiver from the held context. Kind only picks the cast: 0 for v0.a_2,
+ * Unregisters the held receiver from the held context. Kind only picks the cast: 0 for NetworkChangeReceiver,
  * anything else for StateReceiver.
  */
 public final class ReceiverUnregisterAction implements o3.a_2 {
@@ -28,7 +30,7 @@ public final class ReceiverUnregisterAction implements o3.a_2 {
         // unregistered.
         switch (kind) {
             case 0:
-                context.unregisterReceiver((v0.a_2) receiver);
+                context.unregisterReceiver((NetworkChangeReceiver) receiver);
                 return e3.h_2.a;
             default:
                 context.unregisterReceiver((StateReceiver) receiver);

@@ -19,6 +19,7 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kr.solvavik.spacehost.R
 import notification.NotificationChannels
 import app.webview2.WebViewResultHandler
 
@@ -37,7 +38,7 @@ class WebViewDownloader(
     private var downloadManager: DownloadManager? = null
 
     override fun setCallback(handler: WebViewResultHandler) {
-        callback = handler
+        callback = { handler.invoke(it) }
     }
 
     override fun buildBlobScript(

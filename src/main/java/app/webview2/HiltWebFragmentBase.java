@@ -40,7 +40,7 @@ public abstract class HiltWebFragmentBase<VB extends ViewBinding> extends BaseBi
     public HiltWebFragmentBase() {
         // The binding inflater is cast through a raw Function3 so that it fits the generic VB
         // parameter.
-        super((Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB>) (Function3) WebViewBindingInflater.INSTANCE);
+        super((Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB>) (Function3) WebViewFragment.BindingInflater.INSTANCE);
     }
 
 
@@ -49,14 +49,14 @@ public abstract class HiltWebFragmentBase<VB extends ViewBinding> extends BaseBi
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get the fragment-scoped wrapper as their context, not
         // the bare activity.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     public final void ensureContextWrapper() {
 
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             // Records whether the getContext fix is disabled. getContext reads this flag to decide
             // whether the wrapper is still returned once the fragment has no context.
             this.contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());

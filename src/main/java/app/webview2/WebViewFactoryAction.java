@@ -6,9 +6,9 @@ import kr.solvavik.appbase.ui.error.ErrorActivity;
 import kr.solvavik.spacehost.ui.webview.SpaceJsInterface;
 import kr.solvavik.spacehost.ui.webview.SpaceWebView;
 
-import common.CommonActions;
+import app.webview3.ActionHandler;
 
-import databinding.WebViewBinding;
+import kr.solvavik.spacehost.databinding.FragmentWebBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -41,26 +41,26 @@ public final class WebViewFactoryAction implements Function0 {
                 // Requires the fragment's view binding to exist, so this must run between view
                 // creation and destruction.
                 Intrinsics.checkNotNull(binding);
-                SpaceWebView webview = ((WebViewBinding) binding).webview;
+                SpaceWebView webview = ((FragmentWebBinding) binding).webview;
                 Intrinsics.checkNotNullExpressionValue(webview, "webview");
                 SpaceJsInterface jsInterface = new SpaceJsInterface();
                 jsInterface.webView = webview;
                 // The JS interface is wired to this web view, with CommonActions(11) as its
                 // callback.
-                jsInterface.callback = new CommonActions(11);
+                jsInterface.callback = new ActionHandler(11);
                 return jsInterface;
             }
             case 1: {
                 WebViewFragment fragment = (WebViewFragment) target;
                 WebViewFragment.Companion companion = WebViewFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                KProperty<?> property = WebViewFragment.delegatedProperties[0];
-                String url = (String) fragment.urlDelegate.getValue(fragment, property);
+                KProperty<?> property = WebViewFragment.bindingProperties[0];
+                String url = (String) fragment.urlState.getValue(fragment, property);
                 // With no url set, nothing is loaded and the call still returns Unit.
                 if (url != null) {
                     ViewBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((WebViewBinding) binding).webview.loadUrl(url);
+                    ((FragmentWebBinding) binding).webview.loadUrl(url);
                 }
                 return Unit.INSTANCE;
             }

@@ -19,11 +19,14 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.U_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.viewbinding.ViewBindings;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -36,88 +39,92 @@ import kr.solvavik.spacehost.ui.webview.SpaceWebView;
 
 import o3.q_2;
 
-import collections.j_2;
-import collections.k_2;
-import collections.p_2;
-import collections.w_2;
+import p3.k_2;
 
-import cropper.worker.l_2;
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageOptions;
 
-import u3.b_2$a;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.flow.Flow;
 
 import app.webview3.ActionCallback;
 import app.webview3.ActionHandler;
-import action.BaseWebViewClient;
-import app.webview.WebViewDownloadManager;
-import client.SpaceWebViewClient;
+import app.webview3.AppWebViewClient;
+import app.webview.WebViewDownloadHandler;
 import dispatch.ActionDispatcher;
-import events.ActivityEventErrorHandler;
-import events.ActivityEventFlow;
-import log.Plog;
+import delegate.FragmentArgument;
+import kr.solvavik.appbase.extension.ContextExKt;
 import result.ResultActivityDelegate;
-import toast.ToastUtils;
+import toast.Toasts;
 import util.LogUtils;
+import viewmodel.BaseViewModel;
 import viewmodel.SharedViewModel;
 
 public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBinding> {
 
-    public static final t3.f_2<Object>[] bindingProperties;
+    public static final KProperty<Object>[] bindingProperties;
     public static final Companion Companion;
     static {
         // The same property object is the key urlState.getValue is read with when the view is set
         // up.
-        p_2 urlProperty = new p_2(WebViewFragment.class);
-        w_2.a.getClass();
-        bindingProperties = new t3.f_2[]{urlProperty};
+        MutablePropertyReference1Impl urlProperty = new MutablePropertyReference1Impl(WebViewFragment.class, "url", "getUrl()Ljava/lang/String;", 0);
+        Reflection.mutableProperty1(urlProperty);
+        bindingProperties = new KProperty[]{urlProperty};
         Companion = new Companion();
     }
 
     @Inject
     public ResultActivityDelegate resultActivityDelegate;
     @Inject
-    public WebViewDownloadManager webViewDownloadManger;
+    public WebViewDownloadHandler webViewDownloadManger;
     public final ActionDispatcher actionDispatcher = new ActionDispatcher(this);
-    public final LogUtils urlState;
-    public final e3.f_2 jsInterfaceLazy;
+    public final FragmentArgument urlState;
+    public final Lazy jsInterfaceLazy;
+    public final Lazy viewModelLazy;
     /**
      * Computed once per fragment instance, at field initialisation.
      */
     public final String[] permissions = this.buildPermissions();
-    public final ArrayList pendingActions = new ArrayList();
+    public final ArrayList deniedPermissions = new ArrayList();
 
     public WebViewFragment() {
-        super(BindingInflater.INSTANCE);
-        F1.b_2.d(this, w_2.a(SharedViewModel.class), new ViewModelStoreProducer(this),
+        super();
+        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SharedViewModel.class), new ViewModelStoreProducer(this),
                 new CreationExtrasProducer(this), new FactoryProducer(this));
-        urlState = new LogUtils();
-        jsInterfaceLazy = new e3.f_2<>(new JsInterfaceFactory(0, this));
+        urlState = new FragmentArgument();
+        jsInterfaceLazy = LazyKt.lazy(new WebViewFactoryAction(0, this));
     }
 
     /**
      * Returns null when the fragment is not attached to an activity; callers must skip binding in
      * that case.
      */
-    private final A3.h_2 networkFlow() {
+    private final Flow<Boolean> networkFlow() {
         FragmentActivity activity = this.getActivity();
         if (activity == null) {
             return null;
         }
-        return new A3.h_2(new A3.b_2<>(new NetworkStateFlow(activity, null)), new NetworkErrorLogger(3, null));
+        return ContextExKt.networkStateFlow(activity);
     }
 
 
-    private final A3.h_2 activityEventFlow() {
+    private final Flow<Boolean> activityEventFlow() {
         FragmentActivity activity = this.getActivity();
         if (activity == null) {
             return null;
         }
-        return new A3.h_2(new A3.b_2<>(new ActivityEventFlow(activity, null)), new ActivityEventErrorHandler(3, null));
+        return ContextExKt.downloadStateFlow(activity);
     }
 
     @Override
-    public final void D() {
-        this.N = true;
-        this.getJsInterface().execute(new ActionHandler(9));
+    public final void onResume() {
+        super.onResume();
+        this.getJsInterface().postToWebView(new ActionHandler(9));
     }
 
     /**
@@ -125,32 +132,29 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
      * set settings for webView
      */
     @Override
-    public final void H(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         k_2.e(view, "view");
         this.addHandler(new WebViewResultHandler(this, 2));
         FragmentWebBinding binding = (FragmentWebBinding) this.binding;
         k_2.b(binding);
-        final SpaceWebView webView = binding.webView;
+        final SpaceWebView webView = binding.webview;
 
         // attach the web view to the nearest lifecycle owner in its view tree
-        u3.c_2 parents = new u3.c_2<>(new u3.f_2(webView));
-        u3.k_2 owners = new u3.k_2<>(parents, U_2.m);
-        b_2$a ownerIterator = new b_2$a(new u3.b_2<>(owners));
-        s_2 owner = (s_2) (!ownerIterator.hasNext() ? null : ownerIterator.next());
+        LifecycleOwner owner = ViewTreeLifecycleOwner.get(webView);
         // With no owner in the view tree, or an owner without a lifecycle, the web view is simply
         // not attached.
         if (owner != null) {
-            t_2 lifecycle = owner.s();
+            Lifecycle lifecycle = owner.getLifecycle();
             if (lifecycle != null) {
-                lifecycle.a(webView);
+                lifecycle.addObserver(webView);
             }
         }
 
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         if (Build.VERSION.SDK_INT >= 26) {
-            L.d_2.q(webView);
+            webView.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
         }
-        webView.getViewConfig().n(webView);
+        webView.getViewConfig().invoke(webView);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -179,10 +183,10 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         cookieManager.flush();
         // This runs after the defaults above, so whatever the settings config applies takes
         // precedence over them.
-        webView.getSettingsConfig().n(webSettings);
+        webView.getSettingsConfig().invoke(webSettings);
 
-        BaseWebViewClient webViewClient = new SpaceWebViewClient();
-        webViewClient.callback = new ActionCallback(0, webView);
+        AppWebViewClient webViewClient = new AppWebViewClient();
+        webViewClient.httpStatusCallback = new ActionCallback(0, webView);
         webView.setWebViewClient(webViewClient);
 
         webView.setWebChromeClient(webView.getChromeClient());
@@ -195,17 +199,18 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         // Page script reaches this object as window.Android, so renaming the second argument
         // breaks every page that calls it.
         webView.addJavascriptInterface(jsInterface, "Android");
-        bindResultAction(webView.getClient().hostAction, new WebViewResultHandler(this, 3));
+        bindResultAction(webView.getClient().readOnlyLoadingState, new WebViewResultHandler(this, 3));
+        bindResultAction(getViewModel().getWebViewActions(), block -> block.invoke(webView));
 
         SpaceJsInterface bridge = this.getJsInterface();
         WebViewResultHandler bridgeHandler = new WebViewResultHandler(this, 4);
-        bridge.resultHandler = bridgeHandler;
+        bridge.callback = bridgeHandler;
 
         FragmentWebBinding downloadBinding = (FragmentWebBinding) this.binding;
         k_2.b(downloadBinding);
-        SpaceWebView downloadWebView = downloadBinding.webView;
+        SpaceWebView downloadWebView = downloadBinding.webview;
         downloadWebView.setDownloadListener(new WebViewDownloadListener(this));
-        this.getWebViewDownloadManger().setListener(new WebViewResultHandler(this, 5));
+        this.getWebViewDownloadManger().setCallback(new WebViewResultHandler(this, 5));
 
         // The url comes from the property at bindingProperties[0]; when it is null the web view is
         // configured but nothing loads.
@@ -213,7 +218,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         if (url != null) {
             FragmentWebBinding loadBinding = (FragmentWebBinding) this.binding;
             k_2.b(loadBinding);
-            loadBinding.webView.loadUrl(url);
+            loadBinding.webview.loadUrl(url);
         }
     }
 
@@ -243,7 +248,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
      */
     public final void downloadFile(String url, String userAgent, String contentDisposition, String mimeType) {
         try {
-            Plog.d("downloadFile url : " + url + ", mimetype : " + mimeType);
+            LogUtils.log("downloadFile url : " + url + ", mimetype : " + mimeType);
             String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
             // The blob check must come first; the "http" prefix also matches https.
             if (url.startsWith("blob:")) {
@@ -251,7 +256,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
                 k_2.b(fileName);
                 ResultActivityDelegate delegate = this.resultActivityDelegate;
                 if (delegate != null) {
-                    androidx.activity.result.c_2 activityResultLauncher = delegate.register(new ActivityResultAction(this, url, fileName, 1));
+                    ActivityResultLauncher activityResultLauncher = delegate.register(new ActivityResultAction(this, url, fileName, 1));
                     k_2.e(activityResultLauncher, "activityResultLauncher");
                     Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
                     intent.addCategory("android.intent.category.OPENABLE");
@@ -260,7 +265,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
                     // When no app can handle CREATE_DOCUMENT, nothing is launched and the download
                     // does not happen, with no message to the user.
                     if (intent.resolveActivity(context.getPackageManager()) != null) {
-                        activityResultLauncher.a(intent);
+                        activityResultLauncher.launch(intent);
                     }
                 } else {
                     // Reached only when the injected delegate was never set; this branch never
@@ -269,24 +274,24 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
                     throw null;
                 }
             } else if (url.startsWith("http")) {
-                WebViewDownloadManager downloadManager = this.getWebViewDownloadManger();
+                WebViewDownloadHandler downloadManager = this.getWebViewDownloadManger();
                 FragmentWebBinding binding = (FragmentWebBinding) this.binding;
                 k_2.b(binding);
-                Context context = binding.webView.getContext();
+                Context context = binding.webview.getContext();
                 k_2.d(context, "getContext(...)");
                 // URLDecoder turns both %20 and + into spaces, so "my%20file+v2.pdf" becomes "my
                 // file v2.pdf".
                 String decodedFileName = URLDecoder.decode(fileName, "utf-8");
                 k_2.d(decodedFileName, "decode(...)");
-                downloadManager.download(context, url, decodedFileName, userAgent);
+                downloadManager.enqueueDownload(context, url, decodedFileName, userAgent);
             } else {
-                this.getJsInterface().execute(new ActionHandler(12));
+                this.getJsInterface().postToWebView(new ActionHandler(12));
                 FragmentWebBinding binding = (FragmentWebBinding) this.binding;
                 k_2.b(binding);
-                Context context = binding.webView.getContext();
+                Context context = binding.webview.getContext();
                 k_2.d(context, "getContext(...)");
-                String message = this.m(2131755067);
-                ToastUtils.show(context, message);
+                String message = this.getString(2131755067);
+                Toasts.show(context, message);
             }
         } catch (Throwable throwable) {
             // passes the checked exception of URLDecoder.decode on unchanged
@@ -295,11 +300,15 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
     }
 
     public final SpaceJsInterface getJsInterface() {
-        return (SpaceJsInterface) this.jsInterfaceLazy.a();
+        return (SpaceJsInterface) this.jsInterfaceLazy.getValue();
     }
 
-    private final WebViewDownloadManager getWebViewDownloadManger() {
-        WebViewDownloadManager downloadManager = this.webViewDownloadManger;
+    public final BaseViewModel getViewModel() {
+        return (BaseViewModel) this.viewModelLazy.getValue();
+    }
+
+    private final WebViewDownloadHandler getWebViewDownloadManger() {
+        WebViewDownloadHandler downloadManager = this.webViewDownloadManger;
         if (downloadManager != null) {
             return downloadManager;
         }
@@ -311,13 +320,13 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
      * The callback is set before the request is added, so the dispatcher has a handler in place
      * once the request is registered.
      */
-    public final void initBackHandler() {
+    public final void onPermissionsGranted() {
         WebViewResultHandler handler = new WebViewResultHandler(this, 8);
         ActionDispatcher dispatcher = this.actionDispatcher;
         dispatcher.callback = handler;
         ActionHandler action = new ActionHandler(8);
-        t0.k_2 request = new t0.k_2(null, new l_2());
-        action.n(request);
+        CropImageContractOptions request = new CropImageContractOptions(null, new CropImageOptions());
+        action.invoke(request);
         dispatcher.handlers.add(request);
     }
 
@@ -326,11 +335,11 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         k_2.e(inflater, "inflater");
         // Both flows are bound before the view is created, and each is skipped when no activity is
         // attached.
-        A3.h_2 networkFlow = networkFlow();
+        Flow<Boolean> networkFlow = networkFlow();
         if (networkFlow != null) {
             this.bindResultAction(networkFlow, new WebViewResultHandler(this, 0));
         }
-        A3.h_2 activityEventFlow = activityEventFlow();
+        Flow<Boolean> activityEventFlow = activityEventFlow();
         if (activityEventFlow != null) {
             this.bindResultAction(activityEventFlow, new WebViewResultHandler(this, 1));
         }
@@ -347,7 +356,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
 
     public static final class Companion {}
 
-    public static final class BindingInflater extends j_2 implements q_2 {
+    public static final class BindingInflater extends FunctionReferenceImpl implements q_2 {
         public static final BindingInflater INSTANCE = new BindingInflater(3, FragmentWebBinding.class, "inflate",
                 "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lkr/solvavik/spacehost/databinding/FragmentWebBinding;",
                 0);
@@ -368,10 +377,10 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
                 group.addView(view);
             }
             int missingId = 2131296568;
-            ProgressBar progressBar = (ProgressBar) Plog.findChildViewById(view, 2131296568);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131296568);
             if (progressBar != null) {
                 missingId = 2131296707;
-                SpaceWebView webView = (SpaceWebView) Plog.findChildViewById(view, 2131296707);
+                SpaceWebView webView = (SpaceWebView) ViewBindings.findChildViewById(view, 2131296707);
                 if (webView != null) {
                     return new FragmentWebBinding((ConstraintLayout) view, progressBar, webView);
                 }
@@ -415,7 +424,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
 
         @Override
         public final Object p() {
-            return fragment.requireActivity().a();
+            return fragment.requireActivity().getDefaultViewModelCreationExtras();
         }
     }
 

@@ -30,20 +30,21 @@ import kotlin.text.StringsKt;
 
 import kr.solvavik.spacehost.ui.webview.WebViewEvent;
 
-import actions.ImageResultAction;
+import scripts.JsMessage;
 import app.DialogAction;
-import common.CommonActions;
+import app.webview3.ActionHandler;
 import app.webview3.DialogClickListener;
-import databinding.WebViewBinding;
-import dialog.ErrorDialogs;
-import download.WebViewDownloadManager;
-import permission.PermissionDeniedAction;
+import kr.solvavik.spacehost.databinding.FragmentWebBinding;
+import app.network.dialog.NetworkErrorDialog;
+import app.webview.WebViewDownloadHandler;
+import app.lifecycle.ActivityResultAction;
 import app.lifecycle.PermissionResultHandler;
 import app.lifecycle.PermissionUtils;
 import result.ResultActivityDelegate;
-import stream.StreamUtils;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import toast.Toasts;
-import util.MiscUtils;
+import util.LogUtils;
 import viewmodel.BaseViewModel;
 
 /**
@@ -76,7 +77,7 @@ public final class WebViewResultHandler implements Function1 {
                     // getActivity is null once the fragment is detached, and then the dialog is
                     // skipped.
                     if (activity != null) {
-                        ErrorDialogs.show(activity, new WebViewFactoryAction(1, fragment));
+                        NetworkErrorDialog.show(activity, new WebViewFactoryAction(1, fragment));
                     }
                 }
                 return Unit.INSTANCE;
@@ -89,7 +90,7 @@ public final class WebViewResultHandler implements Function1 {
                 // getClass() serves only as a null check and throws NullPointerException on a null
                 // view model.
                 viewModel.getClass();
-                viewModel.update(new CommonActions(12));
+                viewModel.update(new ActionHandler(12));
                 Context context;
                 String message;
                 // The two outcomes differ only in the message string. Both toast on the web view's
@@ -97,13 +98,13 @@ public final class WebViewResultHandler implements Function1 {
                 if (granted) {
                     ViewBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    context = ((WebViewBinding) binding).webview.getContext();
+                    context = ((FragmentWebBinding) binding).webview.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     message = fragment.getString(2131755066);
                 } else {
                     ViewBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    context = ((WebViewBinding) binding).webview.getContext();
+                    context = ((FragmentWebBinding) binding).webview.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     message = fragment.getString(2131755067);
                 }
@@ -119,7 +120,7 @@ public final class WebViewResultHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(callback, "$this$setBackPress");
                 BaseViewModel viewModel = fragment.getViewModel();
                 viewModel.getClass();
-                viewModel.update(new CommonActions(13));
+                viewModel.update(new ActionHandler(13));
                 return Unit.INSTANCE;
             }
             case 3 -> {
@@ -128,7 +129,7 @@ public final class WebViewResultHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ViewBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                WebViewBinding webViewBinding = (WebViewBinding) binding;
+                FragmentWebBinding webViewBinding = (FragmentWebBinding) binding;
                 // 8 is View.GONE and 0 is View.VISIBLE. A hidden progress view takes no layout
                 // space.
                 int visibility = !visible ? 8 : 0;
@@ -155,9 +156,9 @@ public final class WebViewResultHandler implements Function1 {
                     Intrinsics.checkNotNullParameter(permissions, "permissions");
                     // On return from settings, kind 6 calls onPermissionsGranted, but only if the
                     // permissions are now granted.
-                    ActivityResultLauncher launcher = delegate.register(new PermissionResultHandler(delegate, permissions, onResult, 0));
+                    ActivityResultLauncher launcher = delegate.register(new ActivityResultAction(delegate, permissions, onResult, 0));
                     Context context = delegate.getContext();
-                    CommonActions intentAction = new CommonActions(4);
+                    ActionHandler intentAction = new ActionHandler(4);
                     Intrinsics.checkNotNullParameter(context, "<this>");
                     // Opens this app's own settings page, e.g. "package:" followed by the package
                     // name.
@@ -175,7 +176,7 @@ public final class WebViewResultHandler implements Function1 {
                         // options reaches ReloadAction but is only null-checked there. A grant
                         // reloads through onPermissionsGranted.
                         ReloadAction onGranted = new ReloadAction(fragment, options, 0);
-                        PermissionDeniedAction onDenied = new PermissionDeniedAction(fragment, 1, options);
+                        PermissionResultHandler onDenied = new PermissionResultHandler(fragment, 1, options);
                         PermissionUtils.requestPermissions(activity, fragment.permissions, onGranted, onDenied);
                     }
                 } else if (event instanceof WebViewEvent.Finish) {
@@ -191,12 +192,12 @@ public final class WebViewResultHandler implements Function1 {
                         // branch here.
                         throw new NoWhenBranchMatchedException();
                     }
-                    WebViewDownloadManager downloadManager = fragment.webViewDownloadManger;
+                    WebViewDownloadHandler downloadManager = fragment.webViewDownloadManger;
                     if (downloadManager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("webViewDownloadManger");
                         throw null;
                     }
-                    downloadManager.download(((WebViewEvent.Download) event).url);
+                    downloadManager.saveBase64Data(((WebViewEvent.Download) event).url);
                 }
                 return Unit.INSTANCE;
             }
@@ -206,12 +207,12 @@ public final class WebViewResultHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 BaseViewModel viewModel = fragment.getViewModel();
                 viewModel.getClass();
-                viewModel.update(new CommonActions(12));
+                viewModel.update(new ActionHandler(12));
                 // Only a denial is reported. A grant shows nothing beyond the view-model update.
                 if (!granted) {
                     ViewBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    Context context = ((WebViewBinding) binding).webview.getContext();
+                    Context context = ((FragmentWebBinding) binding).webview.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     Toasts.show(context, fragment.getString(2131755067));
                 }
@@ -238,7 +239,7 @@ public final class WebViewResultHandler implements Function1 {
                 CollectionsKt.addAll(deniedPermissions, deniedArray);
                 BaseViewModel viewModel = fragment.getViewModel();
                 viewModel.getClass();
-                viewModel.update(new CommonActions(12));
+                viewModel.update(new ActionHandler(12));
                 boolean showRationale = false;
                 for (String permission : deniedArray) {
                     showRationale = ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), permission);
@@ -248,7 +249,7 @@ public final class WebViewResultHandler implements Function1 {
                 if (showRationale) {
                     ViewBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    Context context = ((WebViewBinding) binding).webview.getContext();
+                    Context context = ((FragmentWebBinding) binding).webview.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     Toasts.show(context, fragment.getString(2131755064));
                 } else {
@@ -282,7 +283,7 @@ public final class WebViewResultHandler implements Function1 {
                 // A crop error posts nothing to the view model.
                 if (error == null) {
                     Uri uriContent = result.getUriContent();
-                    MiscUtils.debugLog("result.uriContent : " + uriContent);
+                    LogUtils.log("result.uriContent : " + uriContent);
                     // A null content uri also sends nothing.
                     if (uriContent != null) {
                         Context context = fragment.requireContext();
@@ -303,17 +304,17 @@ public final class WebViewResultHandler implements Function1 {
                                         // e.g. 20000 available bytes gives 20000.
                                         ByteArrayOutputStream output = new ByteArrayOutputStream(Math.max(8192,
                                                 stream.available()));
-                                        StreamUtils.copy(stream, output);
+                                        ByteStreamsKt.copyTo(stream, output, 8192);
                                         read = output.toByteArray();
                                         Intrinsics.checkNotNullExpressionValue(read, "toByteArray(...)");
                                     } catch (Throwable t) {
                                         // On failure the stream is closed with the throwable
                                         // attached, and the throwable is rethrown to the catch
                                         // below.
-                                        MiscUtils.closeFinally(stream, t);
+                                        CloseableKt.closeFinally(stream, t);
                                         throw t;
                                     }
-                                    MiscUtils.closeFinally(stream, null);
+                                    CloseableKt.closeFinally(stream, null);
                                     bytes = read;
                                 }
                             }
@@ -331,11 +332,11 @@ public final class WebViewResultHandler implements Function1 {
                         if (encoded != null) {
                             BaseViewModel viewModel = fragment.getViewModel();
                             viewModel.getClass();
-                            viewModel.update(new ImageResultAction(1, encoded));
+                            viewModel.update(new JsMessage(1, encoded));
                         }
                     }
                 } else {
-                    String.valueOf(error);
+                    LogUtils.log(String.valueOf(error));
                 }
                 return Unit.INSTANCE;
             }
@@ -350,7 +351,7 @@ public final class WebViewResultHandler implements Function1 {
                 CollectionsKt.addAll(deniedPermissions, deniedArray);
                 BaseViewModel viewModel = fragment.getViewModel();
                 viewModel.getClass();
-                viewModel.update(new CommonActions(14));
+                viewModel.update(new ActionHandler(14));
                 return Unit.INSTANCE;
             }
         }

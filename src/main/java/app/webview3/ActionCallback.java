@@ -4,11 +4,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.webview2.WebFragment;
+import app.webview2.WebViewFragment;
 
 import com.solvavik.common.ui.webview.BaseWebView;
 
-import common.LogUtils;
+import fragment.FragmentExtensions;
+
+import util.LogUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -43,16 +45,16 @@ public final class ActionCallback implements Function1 {
                 BaseWebView baseWebView = (BaseWebView) captured;
                 int intValue = ((Integer) obj).intValue();
                 int defaultStyle = BaseWebView.DEFAULT_STYLE;
-                Intrinsics.e(baseWebView, "$this_apply");
-                Intrinsics.e(String.valueOf(intValue), "log");
+                Intrinsics.checkNotNullParameter(baseWebView, "$this_apply");
+                LogUtils.log(String.valueOf(intValue));
                 baseWebView.getOnHttpError().invoke(Integer.valueOf(intValue));
                 return unit;
             case 1:
                 Application application = (Application) captured;
                 String errorText = (String) obj;
                 int defaultFlag = GCUncaughtExceptionHandlerContentProvider.DEFAULT_FLAG;
-                Intrinsics.e(application, "$this_run");
-                Intrinsics.e(errorText, "it");
+                Intrinsics.checkNotNullParameter(application, "$this_run");
+                Intrinsics.checkNotNullParameter(errorText, "it");
                 int initialValue = ErrorActivity.INITIAL_VALUE;
                 Intent intent = new Intent(application, (Class<?>) ErrorActivity.class);
                 intent.putExtra("EXTRA_ERROR_TEXT", errorText);
@@ -66,16 +68,16 @@ public final class ActionCallback implements Function1 {
                 String url = (String) obj;
                 MainActivity mainActivity = (MainActivity) captured;
                 int initialFlag = MainActivity.INITIAL_FLAG;
-                Intrinsics.e(mainActivity, "this$0");
-                WebFragment.Companion companion = WebFragment.Companion;
-                Intrinsics.b(url);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                WebViewFragment.Companion companion = WebViewFragment.Companion;
+                Intrinsics.checkNotNull(url);
                 companion.getClass();
-                WebFragment webFragment = new WebFragment();
+                WebViewFragment webFragment = new WebViewFragment();
                 Bundle bundle = new Bundle();
                 // The URL reaches the fragment through its arguments Bundle under the key "url".
                 bundle.putString("url", url);
-                webFragment.P(bundle);
-                LogUtils.showFragment(mainActivity, webFragment);
+                webFragment.setArguments(bundle);
+                FragmentExtensions.addFragment(mainActivity, webFragment);
                 return unit;
         }
     }

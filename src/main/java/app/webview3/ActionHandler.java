@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.os.Build;
 import android.webkit.WebSettings;
 
-import androidx.fragment.app.J_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.webview2.WebFragment;
+import app.webview2.WebViewFragment;
 
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageOptions;
 import com.canhub.cropper.CropImageView;
 import com.solvavik.common.ui.webview.BaseWebView;
 
@@ -17,18 +20,13 @@ import crashlog.CrashCore;
 import crashlog.RecordExceptionTask;
 import crashlog.TaskWrapper;
 
-import cropper.worker.CropRequest;
-import cropper.worker.CropSettings;
-
-import debug.DebugLogger;
-
-import host.HostFragment;
+import util.LogUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kr.solvavik.spacehost.ui.webview.SpaceWebView;
-import kr.solvavik.spacehost.ui.webview.WebViewMessage;
+import kr.solvavik.spacehost.ui.webview.WebViewEvent;
 
 import reporting.CrashReporter;
 
@@ -63,44 +61,44 @@ public final class ActionHandler implements Function1 {
                 case 2: {
                     Throwable throwable = (Throwable) obj;
                     int noErrorCode = AppWebViewClient.NO_ERROR_CODE;
-                    kotlin.jvm.internal.Intrinsics.e(throwable, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "it");
                     return Unit.INSTANCE;
                 }
                 case 3:
-                    kotlin.jvm.internal.Intrinsics.e((J_2) obj, "<this>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((FragmentTransaction) obj, "<this>");
                     return Unit.INSTANCE;
                 case 4:
-                    kotlin.jvm.internal.Intrinsics.e((Intent) obj, "<this>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Intent) obj, "<this>");
                     return Unit.INSTANCE;
                 case 5:
                     ((Boolean) obj).getClass();
                     return Unit.INSTANCE;
                 case 6:
-                    kotlin.jvm.internal.Intrinsics.e((CropRequest) obj, "<this>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((CropImageContractOptions) obj, "<this>");
                     return Unit.INSTANCE;
                 case 7: {
-                    androidx.activity.h_2 callback = (androidx.activity.h_2) obj;
-                    HostFragment.Companion companion = HostFragment.Companion;
-                    kotlin.jvm.internal.Intrinsics.e(callback, "$this$setBackPress");
+                    OnBackPressedCallback callback = (OnBackPressedCallback) obj;
+                    WebViewFragment.Companion companion = WebViewFragment.Companion;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$this$setBackPress");
                     return Unit.INSTANCE;
                 }
                 case 8: {
-                    CropRequest request = (CropRequest) obj;
-                    WebFragment.Companion companion = WebFragment.Companion;
-                    kotlin.jvm.internal.Intrinsics.e(request, "$this$launch");
-                    CropSettings settings = request.settings;
+                    CropImageContractOptions request = (CropImageContractOptions) obj;
+                    WebViewFragment.Companion companion = WebViewFragment.Companion;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "$this$launch");
+                    CropImageOptions settings = request.getCropImageOptions();
                     // Crop setup: guidelines are shown, the 1:1 aspect is fixed so the user cannot
                     // change it, and output quality is 70 on a 0–100 scale.
                     settings.guidelines = CropImageView.Guidelines.ON;
                     settings.aspectRatioX = 1;
                     settings.aspectRatioY = 1;
                     settings.fixAspectRatio = true;
-                    settings.outputQuality = 70;
+                    settings.outputCompressQuality = 70;
                     return Unit.INSTANCE;
                 }
                 case 9: {
                     SpaceWebView webView = (SpaceWebView) obj;
-                    kotlin.jvm.internal.Intrinsics.e(webView, "$this$webViewAsync");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webView, "$this$webViewAsync");
                     // Cases 9 and 12–14 call a page-side JavaScript function by name. If the page
                     // does not define it, the error stays inside the page.
                     webView.loadUrl("javascript:onAppForeground()");
@@ -108,49 +106,49 @@ public final class ActionHandler implements Function1 {
                 }
                 case 10: {
                     SpaceWebView webView = (SpaceWebView) obj;
-                    kotlin.jvm.internal.Intrinsics.e(webView, "$this$webViewAsync");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webView, "$this$webViewAsync");
                     Context context = webView.getContext();
                     // getPackageInfo can throw a checked NameNotFoundException, which the catch
                     // below rethrows. With no context, versionName is null and the page gets the
                     // text 'null'.
                     String versionName = context != null ? context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName : null;
-                    DebugLogger.log("setAppVersionToWeb appVersion = " + versionName);
+                    LogUtils.log("setAppVersionToWeb appVersion = " + versionName);
                     // For example, versionName 1.2.3 gives javascript:setAppVersionToWeb('1.2.3').
                     webView.loadUrl("javascript:setAppVersionToWeb('" + versionName + "')");
                     return Unit.INSTANCE;
                 }
                 case 11:
-                    kotlin.jvm.internal.Intrinsics.e((WebViewMessage) obj, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((WebViewEvent) obj, "it");
                     return Unit.INSTANCE;
                 case 12: {
                     SpaceWebView webView = (SpaceWebView) obj;
-                    kotlin.jvm.internal.Intrinsics.e(webView, "$this$webViewAsync");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webView, "$this$webViewAsync");
                     webView.loadUrl("javascript:dismissWebViewLoadingPopup()");
                     return Unit.INSTANCE;
                 }
                 case 13: {
                     SpaceWebView webView = (SpaceWebView) obj;
-                    kotlin.jvm.internal.Intrinsics.e(webView, "$this$webViewAsync");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webView, "$this$webViewAsync");
                     webView.loadUrl("javascript:androidBackButton()");
                     return Unit.INSTANCE;
                 }
                 case 14: {
                     SpaceWebView webView = (SpaceWebView) obj;
-                    kotlin.jvm.internal.Intrinsics.e(webView, "$this$webViewAsync");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webView, "$this$webViewAsync");
                     webView.loadUrl("javascript:sendPermissionDenied()");
                     return Unit.INSTANCE;
                 }
                 case 15: {
                     BaseWebView baseWebView = (BaseWebView) obj;
                     int defaultFlags = SpaceWebView.DEFAULT_FLAGS;
-                    kotlin.jvm.internal.Intrinsics.e(baseWebView, "<this>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseWebView, "<this>");
                     baseWebView.setScrollbarFadingEnabled(true);
                     return Unit.INSTANCE;
                 }
                 case 16: {
                     WebSettings webSettings = (WebSettings) obj;
                     int defaultFlags = SpaceWebView.DEFAULT_FLAGS;
-                    kotlin.jvm.internal.Intrinsics.e(webSettings, "<this>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webSettings, "<this>");
                     // setSafeBrowsingEnabled exists only from API 26.
                     if (Build.VERSION.SDK_INT >= 26) {
                         webSettings.setSafeBrowsingEnabled(true);
@@ -171,7 +169,7 @@ public final class ActionHandler implements Function1 {
                     // Any kind above 16 lands here. The throwable is recorded with the time and
                     // thread of this call, and the task is handed to the crash core's worker.
                     int startupFlags = StartupInitializer.DEFAULT_FLAGS;
-                    kotlin.jvm.internal.Intrinsics.e(throwable, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "it");
                     CrashCore core = CrashReporter.INSTANCE.client.core;
                     Thread currentThread = Thread.currentThread();
                     core.getClass();

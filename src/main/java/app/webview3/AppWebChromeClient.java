@@ -10,7 +10,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import common.LogUtils;
+import util.LogUtils;
 
 public class AppWebChromeClient extends WebChromeClient {
     public final Context context;

@@ -14,16 +14,17 @@ import android.webkit.WebViewClient;
 
 import com.solvavik.common.ui.webview.BaseWebView;
 
-import common.LogUtils;
+import util.LogUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import message.MessageUtils;
-
-import state.MutableValue;
-import state.ReadOnlyValue;
+import toast.Toasts;
 
 /**
  * loadingState becomes true when a page starts. It becomes false on finish, on either kind of
@@ -31,8 +32,8 @@ import state.ReadOnlyValue;
  */
 public class AppWebViewClient extends WebViewClient {
 
-    public final MutableValue<Boolean> loadingState = new MutableValue<>(Boolean.FALSE);
-    public final ReadOnlyValue<Boolean> readOnlyLoadingState = new ReadOnlyValue<>(loadingState);
+    public final MutableStateFlow<Boolean> loadingState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final StateFlow<Boolean> readOnlyLoadingState = FlowKt.asStateFlow(loadingState);
 
     public static final int NO_ERROR_CODE = 0;
 
@@ -80,7 +81,7 @@ public class AppWebViewClient extends WebViewClient {
                             // check mail settings.
                             Context context = view.getContext();
                             if (context != null) {
-                                MessageUtils.show(context, "이메일 발송을 위해서는 메일 설정 확인이 필요합니다.");
+                                Toasts.show(context, "이메일 발송을 위해서는 메일 설정 확인이 필요합니다.");
                             }
                         }
                     }
@@ -122,7 +123,7 @@ public class AppWebViewClient extends WebViewClient {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Integer code = error != null ? error.getErrorCode() : null;
             CharSequence msg = error != null ? error.getDescription() : null;
-            Intrinsics.e("error: " + code + ", " + msg, "log");
+            LogUtils.log("error: " + code + ", " + msg);
 
             if (error != null) {
                 int errorCode = error.getErrorCode();
@@ -145,7 +146,7 @@ public class AppWebViewClient extends WebViewClient {
         String encoding = errorResponse != null ? errorResponse.getEncoding() : null;
         Integer statusCode = errorResponse != null ? errorResponse.getStatusCode() : null;
 
-        Intrinsics.e("errorResponse: mimeType:" + mimeType + ", encoding:" + encoding + ", statusCode:" + statusCode, "log");
+        LogUtils.log("errorResponse: mimeType:" + mimeType + ", encoding:" + encoding + ", statusCode:" + statusCode);
 
         // A null response is reported as status 0.
         httpStatusCallback.invoke(errorResponse != null ? errorResponse.getStatusCode() : 0);
@@ -160,8 +161,8 @@ public class AppWebViewClient extends WebViewClient {
 
     @Override
     public final boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-        Intrinsics.e(view, "view");
-        Intrinsics.e(detail, "detail");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(detail, "detail");
         // RenderProcessGoneDetail.didCrash is only called on API 26 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             StringBuilder sb = new StringBuilder("onRenderProcessGone : System killed the WebView rendering process (didCrash = ");
@@ -192,8 +193,8 @@ public class AppWebViewClient extends WebViewClient {
         return true;
     }
 
-    // Not available here; calling it throws a NullPointerException.
+    // Told of each exception that starting a link's activity throws.
     public ActionHandler getExceptionHandler() {
-        throw null;
+        return new ActionHandler(2);
     }
 }

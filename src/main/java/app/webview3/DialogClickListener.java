@@ -40,7 +40,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             default:
                 kotlin.jvm.functions.Function0 onSetting = (kotlin.jvm.functions.Function0) obj;
-                kotlin.jvm.internal.Intrinsics.e(onSetting, "$onSetting");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onSetting, "$onSetting");
                 onSetting.invoke();
                 return;
         }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import application.BaseApplication;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.lifecycle.ActivityLifecycleLogger;
 

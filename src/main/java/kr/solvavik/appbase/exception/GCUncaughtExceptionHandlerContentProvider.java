@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import app.webview3.ActionCallback;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import crash.CrashHandler;
 

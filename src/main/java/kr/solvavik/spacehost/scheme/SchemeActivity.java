@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -15,19 +15,19 @@ import kr.solvavik.spacehost.ui.main.MainActivity;
 
 import navigation.BackStackBuilder;
 
-import util.AppUtils;
+import util.LogUtils;
 
 /**
  * 딥링크 Activity
  */
-public final class SchemeActivity extends CompatActivity {
+public final class SchemeActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         Uri deepLinkUri = getIntent().getData();
-        AppUtils.log("deepLinkUri: " + deepLinkUri);
+        LogUtils.log("deepLinkUri: " + deepLinkUri);
         Intent deepLinkIntent;
         if (deepLinkUri != null) {
             DeepLinkScheme found = null;
@@ -42,11 +42,11 @@ public final class SchemeActivity extends CompatActivity {
             deepLinkIntent = new Intent(this, MainActivity.class);
             deepLinkIntent.addFlags(604012544);
         }
-        AppUtils.log("deepLinkIntent: " + deepLinkIntent);
+        LogUtils.log("deepLinkIntent: " + deepLinkIntent);
 
         if (isTaskRoot()) {
             BackStackBuilder builder = new BackStackBuilder(this);
-            AppUtils.log("isTaskRoot: " + isTaskRoot());
+            LogUtils.log("isTaskRoot: " + isTaskRoot());
             ComponentName component = deepLinkIntent.getComponent();
             boolean notMain = !Intrinsics.areEqual(component != null ? component.getClassName() : null, MainActivity.class.getName());
             ArrayList<Intent> intents = builder.intents;

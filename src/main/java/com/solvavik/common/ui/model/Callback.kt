@@ -3,7 +3,7 @@ package com.solvavik.common.ui.model
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import util.format
-import json.JsonParser
+import app.lifecycle.GsonProvider as JsonParser
 
 /**
  * 콜백 데이터 클래스

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import crypto.decrypt
 import crypto.encrypt
 import java.io.Serializable
-import json.JsonParser
+import app.lifecycle.GsonProvider as JsonParser
 
 @Keep
 data class Message(

@@ -4,43 +4,43 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-import callback.DefaultHttpErrorHandler;
+import app.webview3.ActionHandler;
 
-import e3.h_2;
+import kotlin.Unit;
 
-import o3.l_2;
-import o3.r_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
-import collections.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import webview.JsBridge;
 import webview.WebViewHolder;
 
-public abstract class BaseWebView extends WebView implements c_2 {
+public abstract class BaseWebView extends WebView implements DefaultLifecycleObserver {
 	public static final int DEFAULT_STYLE;
 	public WebViewHolder<? extends WebView> jsInterface;
-	public r_2<? super Integer, ? super Integer, ? super Integer, ? super Integer, h_2>	onScrollChanged;
+	public Function4<? super Integer, ? super Integer, ? super Integer, ? super Integer, Unit>	onScrollChanged;
 	/**
 	 * Starts with a default handler, so the field holds a handler before any setter call.
 	 */
-	public l_2<? super Integer, h_2> onHttpError = new DefaultHttpErrorHandler(0);
+	public Function1<? super Integer, Unit> onHttpError = new ActionHandler(0);
 
 	/**
 	 * WebView 웹 컨텐츠 오류가 발생할 경우 콜백 리스너
 	 */
 	@SuppressWarnings("unchecked")
-	public l_2<Integer, h_2> getOnHttpError() {
-		return (l_2<Integer, h_2>) onHttpError;
+	public Function1<Integer, Unit> getOnHttpError() {
+		return (Function1<Integer, Unit>) onHttpError;
 	}
 
 	/**
 	 * WebView 웹 컨텐츠 오류가 발생할 경우 콜백 리스너 설정
 	 */
-	public void setOnHttpError(l_2<? super Integer, h_2> onHttpError) {
-		k_2.e(onHttpError, "<set-?>");
+	public void setOnHttpError(Function1<? super Integer, Unit> onHttpError) {
+		Intrinsics.checkNotNullParameter(onHttpError, "<set-?>");
 		this.onHttpError = onHttpError;
 	}
 
@@ -56,11 +56,11 @@ public abstract class BaseWebView extends WebView implements c_2 {
 	}
 
 	@SuppressWarnings("unchecked")
-	public final r_2<Integer, Integer, Integer, Integer, h_2> getOnScrollChanged() {
-		return (r_2<Integer, Integer, Integer, Integer, h_2>) this.onScrollChanged;
+	public final Function4<Integer, Integer, Integer, Integer, Unit> getOnScrollChanged() {
+		return (Function4<Integer, Integer, Integer, Integer, Unit>) this.onScrollChanged;
 	}
 
-	public final void setOnScrollChanged(r_2<? super Integer, ? super Integer, ? super Integer, ? super Integer, h_2> listener) {
+	public final void setOnScrollChanged(Function4<? super Integer, ? super Integer, ? super Integer, ? super Integer, Unit> listener) {
 		this.onScrollChanged = listener;
 	}
 
@@ -71,12 +71,12 @@ public abstract class BaseWebView extends WebView implements c_2 {
 	public BaseWebView(Context context, AttributeSet attrs) {
 		// Delegates with defStyleAttr 0, so no default style attribute is applied.
 		this(context, attrs, 0);
-		k_2.e(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 	}
 
 	public BaseWebView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		k_2.e(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		this.setScrollBarStyle(SCROLLBARS_OUTSIDE_OVERLAY);
 	}
 
@@ -86,14 +86,14 @@ public abstract class BaseWebView extends WebView implements c_2 {
 	public final void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
 		super.onScrollChanged(left, top, oldLeft, oldTop);
 		// The field is copied to a local, so the null check and the call use the same listener.
-		r_2 listener = this.onScrollChanged;
+		Function4 listener = this.onScrollChanged;
 		if(listener != null) {
-			listener.o();
+			listener.invoke(left, top, oldLeft, oldTop);
 		}
 	}
 
 	@Override
-	public final void a(s_2 owner) {
+	public final void onCreate(LifecycleOwner owner) {
 	}
 
 	/**
@@ -101,7 +101,7 @@ public abstract class BaseWebView extends WebView implements c_2 {
 	 * cache are cleared, then the view is destroyed. The view must not be used after this call.
 	 */
 	@Override
-	public final void b(s_2 owner) {
+	public final void onDestroy(LifecycleOwner owner) {
 		this.loadUrl("about:blank");
 		this.clearHistory();
 		// Passing true also removes the cache files on disk.
@@ -110,18 +110,18 @@ public abstract class BaseWebView extends WebView implements c_2 {
 	}
 
 	@Override
-	public final void c(s_2 owner) {
+	public final void onPause(LifecycleOwner owner) {
 	}
 
 	@Override
-	public final void e(s_2 owner) {
+	public final void onResume(LifecycleOwner owner) {
 	}
 
 	@Override
-	public final void f(s_2 owner) {
+	public final void onStart(LifecycleOwner owner) {
 	}
 
 	@Override
-	public final void g(s_2 owner) {
+	public final void onStop(LifecycleOwner owner) {
 	}
 }

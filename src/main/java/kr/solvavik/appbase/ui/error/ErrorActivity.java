@@ -8,8 +8,8 @@ import appbinding.ActivityErrorBinding;
 
 import base.BaseBindingActivity;
 
-import collections.ClickTimer;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -36,7 +36,7 @@ public final class ErrorActivity extends BaseBindingActivity<ActivityErrorBindin
         MaterialButton btnExit = exitButtonBinding.btnExit;
         Intrinsics.checkNotNullExpressionValue(btnExit, "btnExit");
         ErrorAction exitAction = new ErrorAction(this, 0);
-        ClickTimer exitTimer = new ClickTimer();
+        Ref.LongRef exitTimer = new Ref.LongRef();
         btnExit.setOnClickListener(new DebouncedClickListener(exitTimer, exitAction, btnExit));
         ActivityErrorBinding restartBinding = binding;
         Intrinsics.checkNotNull(restartBinding);
@@ -46,7 +46,7 @@ public final class ErrorActivity extends BaseBindingActivity<ActivityErrorBindin
         Button btnRestart = restartButtonBinding.btnRestart;
         Intrinsics.checkNotNullExpressionValue(btnRestart, "btnRestart");
         ErrorAction restartAction = new ErrorAction(this, 1);
-        ClickTimer restartTimer = new ClickTimer();
+        Ref.LongRef restartTimer = new Ref.LongRef();
         btnRestart.setOnClickListener(new DebouncedClickListener(restartTimer, restartAction, btnRestart));
     }
 

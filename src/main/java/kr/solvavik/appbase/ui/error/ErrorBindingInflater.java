@@ -9,16 +9,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import appbinding.ActivityErrorBinding;
 
-import collections.FunctionReference;
-import collections.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.button.MaterialButton;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import util.AppUtils;
+import androidx.viewbinding.ViewBindings;
 
-public final class ErrorBindingInflater extends FunctionReference implements Function1 {
+public final class ErrorBindingInflater extends FunctionReferenceImpl implements Function1 {
     public static final ErrorBindingInflater INSTANCE = new ErrorBindingInflater(1, ActivityErrorBinding.class, "inflate",
             "inflate(Landroid/view/LayoutInflater;)Lkr/solvavik/appbase/databinding/ActivityErrorBinding;", 0);
 
@@ -29,18 +29,18 @@ public final class ErrorBindingInflater extends FunctionReference implements Fun
         View view = layoutInflater.inflate(2131492892, null, false);
         // id of the view being looked up, reported when it is missing
         int id = 2131296347;
-        MaterialButton btnExit = (MaterialButton) AppUtils.findChildViewById(view, 2131296347);
+        MaterialButton btnExit = (MaterialButton) ViewBindings.findChildViewById(view, 2131296347);
         if (btnExit != null) {
             id = 2131296348;
-            Button btnRestart = (Button) AppUtils.findChildViewById(view, 2131296348);
+            Button btnRestart = (Button) ViewBindings.findChildViewById(view, 2131296348);
             if (btnRestart != null) {
                 id = 2131296692;
-                if ((TextView) AppUtils.findChildViewById(view, 2131296692) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, 2131296692) != null) {
                     id = 2131296693;
-                    TextView tvError = (TextView) AppUtils.findChildViewById(view, 2131296693);
+                    TextView tvError = (TextView) ViewBindings.findChildViewById(view, 2131296693);
                     if (tvError != null) {
                         id = 2131296694;
-                        if ((TextView) AppUtils.findChildViewById(view, 2131296694) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, 2131296694) != null) {
                             return new ActivityErrorBinding((ConstraintLayout) view, btnExit, btnRestart, tvError);
                         }
                     }

@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelLazy;
 
 import app.webview3.ActionCallback;
 
-import collections.Intrinsics;
-import collections.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -30,12 +30,11 @@ import hostbinding.ActivityMainBinding;
 
 import kr.solvavik.spacehost.R;
 
-import text.StringExtensions;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import util.AppUtils;
+import util.LogUtils;
 
-import webview.WebViewFragment;
+import app.webview2.WebViewFragment;
 
 public final class MainActivity extends BaseViewModelActivity<ActivityMainBinding> {
     public static final int INITIAL_FLAG = 0;
@@ -85,14 +84,14 @@ public final class MainActivity extends BaseViewModelActivity<ActivityMainBindin
     @SuppressLint("MissingSuperCall")
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        AppUtils.log("onNewIntent :" + intent);
+        LogUtils.log("onNewIntent :" + intent);
         if (intent != null) {
             Uri uri = intent.getData();
-            if (uri != null && StringExtensions.startsWith(uri.getScheme(), getString(R.string.base_info_custom_scheme), false)
-                    && StringExtensions.startsWith(uri.getHost(), getString(R.string.base_info_scheme_host), false)) {
+            if (uri != null && uri.getScheme() != null && uri.getHost() != null && StringsKt.startsWith(uri.getScheme(), getString(R.string.base_info_custom_scheme), false)
+                    && StringsKt.startsWith(uri.getHost(), getString(R.string.base_info_scheme_host), false)) {
                 String url = uri.getQueryParameter("url");
                 if (url != null) {
-                    if (StringUtils.isBlank(url)) {
+                    if (StringsKt.isBlank(url)) {
                         url = null;
                     }
                     if (url != null) {

@@ -6,16 +6,16 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import collections.FunctionReference;
-import collections.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import hostbinding.ActivityMainBinding;
 
-import util.AppUtils;
+import androidx.viewbinding.ViewBindings;
 
-public final class MainBindingInflater extends FunctionReference implements Function1 {
+public final class MainBindingInflater extends FunctionReferenceImpl implements Function1 {
     public static final MainBindingInflater INSTANCE = new MainBindingInflater(1, ActivityMainBinding.class, "inflate",
             "inflate(Landroid/view/LayoutInflater;)Lkr/solvavik/spacehost/databinding/ActivityMainBinding;", 0);
 
@@ -24,12 +24,12 @@ public final class MainBindingInflater extends FunctionReference implements Func
         LayoutInflater layoutInflater = (LayoutInflater) o;
         Intrinsics.checkNotNullParameter(layoutInflater, "p0");
         View view = layoutInflater.inflate(2131492893, null, false);
-        FrameLayout container = (FrameLayout) AppUtils.findChildViewById(view, 2131296374);
+        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, 2131296374);
         if (container == null) {
             String resourceName = view.getResources().getResourceName(2131296374);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        return new ActivityMainBinding((ConstraintLayout) view, container, 0);
+        return new ActivityMainBinding((ConstraintLayout) view, container);
     }
 
     public MainBindingInflater(int arity, Class owner, String name, String signature, int flags) {

@@ -4,10 +4,10 @@ import androidx.lifecycle.Observer;
 
 import app.webview3.ActionCallback;
 
-import collections.FunctionAdapter;
-import collections.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * ViewModel 에 등록된 LiveData Observer 콜백 함수 전달
@@ -34,7 +34,7 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
         boolean isObserver = other instanceof Observer;
         boolean result = false;
         if (isObserver && other instanceof FunctionAdapter) {
-            Function1 otherFunction = ((FunctionAdapter) other).getFunctionDelegate();
+            Function1 otherFunction = (Function1) ((FunctionAdapter) other).getFunctionDelegate();
             result = Intrinsics.areEqual(function, otherFunction);
         }
         return result;

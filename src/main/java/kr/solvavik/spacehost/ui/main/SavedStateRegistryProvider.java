@@ -2,9 +2,9 @@ package kr.solvavik.spacehost.ui.main;
 
 import androidx.activity.ComponentActivity;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class SavedStateRegistryProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;

@@ -3,10 +3,10 @@ package kr.solvavik.spacehost.ui.main;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import collections.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;

@@ -9,15 +9,15 @@ import app.lifecycle.GsonProvider
 import app.webview3.ActionHandler
 import com.google.gson.reflect.TypeToken
 import kr.solvavik.spacehost.model.SMSData
-import prefs.PrefsHolder
+import preference.AppPreferences as PrefsHolder
 import scripts.JsMessage
-import tasks.PostAction
-import logging.AppLog
+import tasks.ActionRunnable as PostAction
+import util.LogUtils as AppLog
 import webview.WebViewHolder
 
 class SpaceJsInterface : WebViewHolder<SpaceWebView>() {
 
-    lateinit var callback: (WebAction) -> Unit
+    lateinit var callback: (WebViewEvent) -> Unit
 
     @JavascriptInterface
     fun getLoginToken() {
@@ -76,7 +76,7 @@ class SpaceJsInterface : WebViewHolder<SpaceWebView>() {
 
     @JavascriptInterface
     fun openSystemSetting() {
-        callback.invoke(WebAction.SystemSetting)
+        callback.invoke(WebViewEvent.OpenAppSettings)
     }
 
     @JavascriptInterface
@@ -94,23 +94,23 @@ class SpaceJsInterface : WebViewHolder<SpaceWebView>() {
 
     @JavascriptInterface
     fun openPhotoPicker() {
-        callback.invoke(WebAction.PhotoPicker())
+        callback.invoke(WebViewEvent.RequestPermissions())
     }
 
     @JavascriptInterface
     fun getBase64FromBlobData(base64Data: String) {
         AppLog.log("base64Data : $base64Data")
-        callback.invoke(WebAction.Base64Blob(base64Data))
+        callback.invoke(WebViewEvent.Download(base64Data))
     }
 
     @JavascriptInterface
     fun getAppVersion() {
-        postToWebView(ActionHandler(10))
+        postToWebView { ActionHandler(10).invoke(it) }
     }
 
     @JavascriptInterface
     fun appExit() {
-        callback.invoke(WebAction.Exit)
+        callback.invoke(WebViewEvent.Finish)
     }
 
 }

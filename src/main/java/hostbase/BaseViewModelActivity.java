@@ -1,0 +1,36 @@
+package hostbase;
+
+import android.view.LayoutInflater;
+
+import androidx.viewbinding.ViewBinding;
+
+import app.webview2.ResumeTask;
+
+import base.BaseBindingActivity;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A binding activity that hosts injected fragments: its component hands them the fragment
+ * component builder.
+ */
+public abstract class BaseViewModelActivity<VB extends ViewBinding> extends BaseBindingActivity<VB>
+        implements GeneratedComponentManager<Object>, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+
+    public BaseViewModelActivity(Function1<? super LayoutInflater, ? extends VB> inflater) {
+        super(inflater);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return this;
+    }
+
+    @Override
+    public final ResumeTask.Builder fragmentComponentBuilder() {
+        return new ResumeTask.Builder();
+    }
+}

@@ -1,0 +1,59 @@
+package kr.solvavik.spacehost.ui.webview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebViewClient;
+
+import app.webview3.ActionHandler;
+import app.webview3.AppWebChromeClient;
+import app.webview3.AppWebViewClient;
+
+import com.solvavik.common.ui.webview.BaseWebView;
+
+/**
+ * The app's web view: its view and settings configuration, its user agent, and the clients the
+ * fragment sets on it.
+ */
+public final class SpaceWebView extends BaseWebView {
+    public static final int DEFAULT_FLAGS = 0;
+
+    private AppWebChromeClient chromeClient;
+    private AppWebViewClient client;
+
+    public SpaceWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public final ActionHandler getViewConfig() {
+        return new ActionHandler(15);
+    }
+
+    public final ActionHandler getSettingsConfig() {
+        return new ActionHandler(16);
+    }
+
+    @Override
+    public final String getUserAgentString() {
+        return getSettings().getUserAgentString() + " SpaceHost";
+    }
+
+    public final AppWebChromeClient getChromeClient() {
+        if (chromeClient == null) {
+            chromeClient = new AppWebChromeClient(getContext());
+        }
+        return chromeClient;
+    }
+
+    /**
+     * The app's client last set on this view, or null before one is set.
+     */
+    public final AppWebViewClient getClient() {
+        return client;
+    }
+
+    @Override
+    public final void setWebViewClient(WebViewClient webViewClient) {
+        super.setWebViewClient(webViewClient);
+        client = webViewClient instanceof AppWebViewClient ? (AppWebViewClient) webViewClient : null;
+    }
+}

@@ -1,0 +1,4 @@
+package viewmodel
+
+/** The view model the web fragments share with their activity. */
+class SharedViewModel : BaseViewModel()

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Firebase Analytics, which no registry here serves: one instance a process, bound to
+ * the application context; it sends nothing anywhere.
+ */
+package com.google.firebase.analytics;
+
+import android.content.Context;
+
+public final class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    public final Context context;
+
+    private FirebaseAnalytics(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics(context.getApplicationContext());
+        }
+        return instance;
+    }
+}
