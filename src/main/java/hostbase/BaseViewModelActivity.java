@@ -9,6 +9,7 @@ import app.webview2.ResumeTask;
 import base.BaseBindingActivity;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function1;
@@ -18,7 +19,8 @@ import kotlin.jvm.functions.Function1;
  * component builder.
  */
 public abstract class BaseViewModelActivity<VB extends ViewBinding> extends BaseBindingActivity<VB>
-        implements GeneratedComponentManager<Object>, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+        implements GeneratedComponentManager<Object> {
+    public final Component component = new Component();
 
     public BaseViewModelActivity(Function1<? super LayoutInflater, ? extends VB> inflater) {
         super(inflater);
@@ -26,11 +28,13 @@ public abstract class BaseViewModelActivity<VB extends ViewBinding> extends Base
 
     @Override
     public final Object generatedComponent() {
-        return this;
+        return component;
     }
 
-    @Override
-    public final ResumeTask.Builder fragmentComponentBuilder() {
-        return new ResumeTask.Builder();
+    public static final class Component implements GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+        @Override
+        public final ResumeTask.Builder fragmentComponentBuilder() {
+            return new ResumeTask.Builder();
+        }
     }
 }
