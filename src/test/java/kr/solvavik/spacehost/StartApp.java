@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,6 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+
+import kr.solvavik.appbase.exception.GCUncaughtExceptionHandlerContentProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // Android creates the app's content providers at its start, attached to the application;
+        // Robolectric leaves that out.
+        new GCUncaughtExceptionHandlerContentProvider().attachInfo(RuntimeEnvironment.getApplication(), new ProviderInfo());
         String link = System.getProperty("link");
         Intent intent;
         if (link != null && !link.isEmpty()) {
