@@ -9,6 +9,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import android.util.Base64
 import android.webkit.CookieManager
 import android.webkit.URLUtil
@@ -38,7 +40,7 @@ class WebViewDownloader(
     private var downloadManager: DownloadManager? = null
 
     override fun setCallback(handler: WebViewResultHandler) {
-        callback = { handler.invoke(it) }
+        callback = { result -> Handler(Looper.getMainLooper()).post { handler.invoke(result) } }
     }
 
     override fun buildBlobScript(
@@ -128,7 +130,7 @@ class WebViewDownloader(
                         .build()
                     notificationManager.notify(notificationId, notification)
                 }
-                // Both callbacks run on the IO dispatcher, not the main thread.
+                // Both callbacks are handed on to the main thread, where the handler shows its toast.
                 callback(true)
             }.onFailure {
                 callback(false)
