@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the measurement SDK's event params parcel: a Bundle in the safe-parcel layout.
+ */
+package app.analytics;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class w_2 extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<w_2> CREATOR = new Parcelable.Creator<w_2>() {
+        @Override
+        public w_2 createFromParcel(Parcel parcel) {
+            int end = SafeParcelReader.validateObjectHeader(parcel);
+            Bundle bundle = null;
+            while (parcel.dataPosition() < end) {
+                int header = SafeParcelReader.readHeader(parcel);
+                if (SafeParcelReader.getFieldId(header) == 2) {
+                    bundle = SafeParcelReader.createBundle(parcel, header);
+                } else {
+                    SafeParcelReader.skipUnknownField(parcel, header);
+                }
+            }
+            SafeParcelReader.ensureAtEnd(parcel, end);
+            return new w_2(bundle);
+        }
+
+        @Override
+        public w_2[] newArray(int size) {
+            return new w_2[size];
+        }
+    };
+
+    public final Bundle bundle;
+
+    public w_2(Bundle bundle) {
+        this.bundle = bundle;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBundle(parcel, 2, bundle, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
+    }
+}
