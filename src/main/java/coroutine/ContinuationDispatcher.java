@@ -1,7 +1,5 @@
 package coroutine;
 
-import continuation.ContinuationFactory;
-
 import coroutine.internal.DispatchedContinuation;
 import coroutine.internal.SpecialValues;
 
@@ -75,11 +73,11 @@ public abstract class ContinuationDispatcher extends AbstractCoroutineContextEle
             CoroutineContext.Key thisKey = getKey();
 
             Intrinsics.checkNotNullParameter(thisKey, "key");
-            if (thisKey != abstractKey && abstractKey.topmostKey != thisKey) {
+            if (!abstractKey.isSubKey$kotlin_stdlib(thisKey)) {
                 return null;
             }
 
-            E tryCast = (E) abstractKey.safeCast.invoke(this);
+            E tryCast = (E) abstractKey.tryCast$kotlin_stdlib(this);
             return tryCast instanceof CoroutineContext.Element ? tryCast : null;
         }
 
@@ -88,7 +86,7 @@ public abstract class ContinuationDispatcher extends AbstractCoroutineContextEle
     }
 
     @Override
-    public final DispatchedContinuation interceptContinuation(ContinuationFactory continuation) {
+    public final <T> Continuation<T> interceptContinuation(Continuation<? super T> continuation) {
         return new DispatchedContinuation<>(this, continuation);
     }
 
@@ -101,12 +99,12 @@ public abstract class ContinuationDispatcher extends AbstractCoroutineContextEle
             CoroutineContext.Key thisKey = getKey();
 
             Intrinsics.checkNotNullParameter(thisKey, "key");
-            if (thisKey != abstractKey && abstractKey.topmostKey != thisKey)
+            if (!abstractKey.isSubKey$kotlin_stdlib(thisKey))
                 return this;
 
             // A matching polymorphic key empties the context only if safeCast accepts this
             // element; otherwise the element stays.
-            return ((CoroutineContext.Element) abstractKey.safeCast.invoke(this)) != null
+            return ((CoroutineContext.Element) abstractKey.tryCast$kotlin_stdlib(this)) != null
                     ? EmptyCoroutineContext.INSTANCE
                     : this;
         }

@@ -18,7 +18,7 @@ internal class SimpleActorOfferJob<T>(private val actor: SimpleActor<T>) {
                 // Stops with the scope's cancellation once its Job is no longer active.
                 throw parentJob.getCancellationException()
             }
-            actor.b(actor.c.x())
+            actor.b(actor.c.receive())
             // The count is decremented after each item. Items added while this loop runs are
             // processed here until the count reaches zero.
             if (actor.d.decrementAndGet() == 0) {
