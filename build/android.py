@@ -8,8 +8,6 @@
       Runs Debian's aapt (v1, against its API 29 framework-res) over the app's res and every AAR's
       res, writes the app's R, one R class a library package with the app's ids, the resource APK,
       and the test_config.properties that Robolectric reads.
-  The same step links src/main/java into APP_TARGET/generated-sources/main, leaving out the files
-  that build/left-out.txt lists (files that do not compile yet).
 """
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -106,22 +104,7 @@ def write_r(package, names, symbols, gen):
     open(os.path.join(out, 'R.java'), 'w', encoding='utf-8').write('\n'.join(lines) + '\n')
 
 
-def sources(root, target):
-    src = os.path.join(root, 'src', 'main', 'java')
-    listed = os.path.join(root, 'build', 'left-out.txt')
-    left_out = {l.strip() for l in open(listed) if l.strip() and not l.startswith('#')} if os.path.exists(listed) else set()
-    out = os.path.join(target, 'generated-sources', 'main')
-    shutil.rmtree(out, ignore_errors=True)
-    for folder, _, files in os.walk(src):
-        for f in files:
-            rel = os.path.relpath(os.path.join(folder, f), src)
-            if rel not in left_out:
-                os.makedirs(os.path.join(out, os.path.dirname(rel)), exist_ok=True)
-                os.symlink(os.path.abspath(os.path.join(folder, f)), os.path.join(out, rel))
-
-
 def res(app, libs_target, target):
-    sources(app, target)
     aar_root = os.path.join(libs_target, 'aar')
     libs = [os.path.join(aar_root, d) for d in sorted(os.listdir(aar_root))]
     macros = {}

@@ -10,8 +10,8 @@ import kotlin.coroutines.CoroutineContext;
 
 /**
  * A continuation that resumes through its dispatcher: each result becomes a ResumeTask that the
- * dispatcher runs, unless the dispatcher needs no dispatch. Its state is CLAIMED while a resume
- * runs on the caller's thread, and holds the last task handed to the dispatcher.
+ * dispatcher runs, unless the dispatcher needs no dispatch. Its state is CLAIMED while a task is
+ * being handed over, then holds the task until the dispatcher runs it.
  */
 public final class DispatchedContinuation<T> implements Continuation<T> {
     public static final AtomicReferenceFieldUpdater<DispatchedContinuation, Object> updater =
@@ -34,18 +34,17 @@ public final class DispatchedContinuation<T> implements Continuation<T> {
     @Override
     public void resumeWith(Object result) {
         CoroutineContext context = getContext();
-        if (dispatcher.isDispatchNeeded(context)) {
-            ResumeTask task = new ResumeTask(continuation, result);
-            updater.set(this, task);
-            dispatcher.dispatch(context, task);
-        } else {
-            updater.set(this, SpecialValues.CLAIMED);
-            try {
-                new ResumeTask(continuation, result).run();
-            } finally {
-                updater.compareAndSet(this, SpecialValues.CLAIMED, null);
-            }
+        if (!dispatcher.isDispatchNeeded(context)) {
+            new ResumeTask(continuation, result).run();
+            return;
         }
+        updater.set(this, SpecialValues.CLAIMED);
+        ResumeTask task = new ResumeTask(continuation, result);
+        updater.set(this, task);
+        dispatcher.dispatch(context, () -> {
+            updater.compareAndSet(this, task, null);
+            task.run();
+        });
     }
 
     @Override

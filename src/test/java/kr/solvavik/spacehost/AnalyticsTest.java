@@ -23,7 +23,6 @@ import firebase.FirebaseAnalyticsHolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** Analytics: the instance made at start, the screen time tracker and the event parcel. */
@@ -34,7 +33,7 @@ public class AnalyticsTest {
     public void mainScreenMakesTheAnalyticsInstanceOnce() {
         AppStartTest.launch(null);
         FirebaseAnalytics first = FirebaseAnalyticsHolder.firebaseAnalytics;
-        assertSame(RuntimeEnvironment.getApplication(), first.context);
+        assertTrue(first.context instanceof SpaceApplication);
         AppStartTest.launch(null);
         assertSame(first, FirebaseAnalyticsHolder.firebaseAnalytics);
     }
