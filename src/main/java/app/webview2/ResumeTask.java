@@ -2,6 +2,9 @@ package app.webview2;
 
 import androidx.fragment.app.Fragment;
 
+import app.di.DelegatingProvider;
+import app.di.DoubleCheckProvider;
+import app.di.c_2;
 import app.webview.WebViewDownloader;
 
 import dagger.hilt.android.components.FragmentComponent;
@@ -10,19 +13,24 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import result.ResultActivityDelegate;
 
 /**
- * The web fragment's component, built by hand where Hilt's code generation would: it injects the
- * fragment's result delegate and download manager.
+ * The web fragment's component, built by hand where Hilt's code generation would: the result
+ * delegate is scoped to the fragment (one instance), the download manager is made for each
+ * injection, and inject sets both on the fragment.
  */
 public final class ResumeTask implements FragmentComponent {
     public final Fragment fragment;
+    public final c_2<ResultActivityDelegate> resultActivityDelegate;
+    public final c_2<Object> webViewDownloadManger;
 
     public ResumeTask(Fragment fragment) {
         this.fragment = fragment;
+        this.resultActivityDelegate = DoubleCheckProvider.of((c_2<ResultActivityDelegate>) () -> new ResultActivityDelegate(fragment));
+        this.webViewDownloadManger = new DelegatingProvider(() -> new WebViewDownloader(fragment.requireContext().getApplicationContext()));
     }
 
     public final void inject(WebViewFragment webViewFragment) {
-        webViewFragment.resultActivityDelegate = new ResultActivityDelegate(webViewFragment);
-        webViewFragment.webViewDownloadManger = new WebViewDownloader(webViewFragment.requireContext().getApplicationContext());
+        webViewFragment.resultActivityDelegate = resultActivityDelegate.get();
+        webViewFragment.webViewDownloadManger = (WebViewDownloader) webViewDownloadManger.get();
     }
 
     public static final class Builder implements FragmentComponentBuilder {
