@@ -57,6 +57,16 @@ public class AppStartTest {
         return ((FragmentWebBinding) fragment(activity).binding).webview;
     }
 
+    static SpaceJsInterface bridge(MainActivity activity) {
+        return (SpaceJsInterface) shadowOf(webView(activity)).getJavascriptInterface("Android");
+    }
+
+    /** The page's last javascript: call, once the main thread ran what was posted. */
+    static String lastPageCall(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(webView(activity)).getLastLoadedUrl();
+    }
+
     @Test
     public void launcherOpensMainScreenAndLoadsTheUrl() {
         ActivityController<MainActivity> controller = controller("https://example.com/home").create().start();

@@ -50,8 +50,7 @@ public class DownloadTest {
     }
 
     String lastPageCall() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(webView).getLastLoadedUrl();
+        return AppStartTest.lastPageCall(activity);
     }
 
     /** The request the web view's context enqueued last. */
@@ -109,7 +108,7 @@ public class DownloadTest {
         shadowOf(activity).receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(target)));
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("xhr.open('GET', 'blob:https://example.com/1234', true);"));
 
-        SpaceJsInterface bridge = (SpaceJsInterface) shadowOf(webView).getJavascriptInterface("Android");
+        SpaceJsInterface bridge = AppStartTest.bridge(activity);
         bridge.getBase64FromBlobData("data:text/plain;base64,SGk=");
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         for (int i = 0; i < 100 && !"javascript:dismissWebViewLoadingPopup()".equals(lastPageCall()); i++) {

@@ -32,12 +32,11 @@ public class JsBridgeTest {
     @Before
     public void start() {
         activity = AppStartTest.launch("https://example.com/");
-        bridge = (SpaceJsInterface) shadowOf(AppStartTest.webView(activity)).getJavascriptInterface("Android");
+        bridge = AppStartTest.bridge(activity);
     }
 
     String lastPageCall() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(AppStartTest.webView(activity)).getLastLoadedUrl();
+        return AppStartTest.lastPageCall(activity);
     }
 
     Intent nextStarted() {

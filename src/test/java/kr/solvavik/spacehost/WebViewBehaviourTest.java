@@ -80,8 +80,7 @@ public class WebViewBehaviourTest {
     }
 
     String lastPageCall() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(webView).getLastLoadedUrl();
+        return AppStartTest.lastPageCall(activity);
     }
 
     @Test
