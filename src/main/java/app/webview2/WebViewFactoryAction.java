@@ -45,7 +45,7 @@ public final class WebViewFactoryAction implements Function0 {
                 Intrinsics.checkNotNullExpressionValue(webview, "webview");
                 SpaceJsInterface jsInterface = new SpaceJsInterface();
                 jsInterface.webView = webview;
-                // The JS interface is wired to this web view, with CommonActions(11) as its
+                // The JS interface is wired to this web view, with ActionHandler(11) as its
                 // callback.
                 jsInterface.callback = new ActionHandler(11);
                 return jsInterface;

@@ -115,7 +115,7 @@ public final class WebViewResultHandler implements Function1 {
                 OnBackPressedCallback callback = (OnBackPressedCallback) obj;
                 WebViewFragment.Companion companion = WebViewFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // The callback is only null-checked. A back press just posts CommonActions(13) to
+                // The callback is only null-checked. A back press just posts ActionHandler(13) to
                 // the view model.
                 Intrinsics.checkNotNullParameter(callback, "$this$setBackPress");
                 BaseViewModel viewModel = fragment.getViewModel();
@@ -341,7 +341,7 @@ public final class WebViewResultHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             default -> {
-                // Records the denial and posts CommonActions(14). No UI is shown here.
+                // Records the denial and posts ActionHandler(14). No UI is shown here.
                 String[] deniedArray = (String[]) obj;
                 WebViewFragment.Companion companion = WebViewFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");

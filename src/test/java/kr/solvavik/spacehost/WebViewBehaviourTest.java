@@ -143,12 +143,17 @@ public class WebViewBehaviourTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(second).wasCancelled());
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
 
         List<Object> chooser = new ArrayList<>();
         chrome.onShowFileChooser(webView, chooser::add, null);
         chrome.onShowFileChooser(webView, value -> { }, null);
         assertEquals(Collections.singletonList(null), chooser);
         assertEquals(10, chrome.getDefaultVideoPoster().getWidth());
+
+        activity.finish();
+        assertTrue(chrome.onJsAlert(webView, "https://example.com/", "late", new JsResult(r -> { })));
+        assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

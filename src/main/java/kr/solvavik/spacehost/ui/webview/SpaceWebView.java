@@ -1,6 +1,8 @@
 package kr.solvavik.spacehost.ui.webview;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.webkit.WebViewClient;
 
@@ -37,9 +39,17 @@ public final class SpaceWebView extends BaseWebView {
         return getSettings().getUserAgentString() + " SpaceHost";
     }
 
+    /**
+     * The chrome client, made on first use with the activity this view is shown in, so that it
+     * sees when the activity finishes.
+     */
     public final AppWebChromeClient getChromeClient() {
         if (chromeClient == null) {
-            chromeClient = new AppWebChromeClient(getContext());
+            Context context = getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            chromeClient = new AppWebChromeClient(context);
         }
         return chromeClient;
     }
