@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 import preference.AppPreferences;
@@ -90,6 +91,8 @@ public class AppStartTest {
         assertNotNull(fragment(activity).webViewDownloadManger);
         assertNotNull(FirebaseAnalyticsHolder.firebaseAnalytics);
         assertNotNull(AppPreferences.prefs);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("[MainActivity] Created")));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.matches("\\[WebViewFragment\\(.*\\)] ViewCreated")));
     }
 
     @Test

@@ -75,6 +75,13 @@ public class WebViewBehaviourTest {
         };
     }
 
+    /** The app's network and download receivers that are registered now. */
+    static long receivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.broadcastReceiver instanceof receiver.NetworkChangeReceiver
+                        || w.broadcastReceiver instanceof app.receiver.StateReceiver).count();
+    }
+
     Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -190,7 +197,11 @@ public class WebViewBehaviourTest {
         webView.setOnScrollChanged((l, t, ol, ot) -> { values.addAll(List.of(l, t, ol, ot)); return Unit.INSTANCE; });
         webView.scrollTo(3, 4);
         assertEquals(List.of(3, 4, 0, 0), values);
-        controller.pause().stop().destroy();
+        assertEquals(2, receivers());
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, receivers());
+        controller.destroy();
         assertTrue(shadowOf(webView).wasDestroyCalled());
         assertSame(null, shadowOf(webView).getJavascriptInterface("x"));
     }
