@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.CookieManager;
 
 import androidx.fragment.app.Fragment;
 
@@ -70,11 +71,13 @@ public class AppStartTest {
 
     @Test
     public void launcherOpensMainScreenAndLoadsTheUrl() {
+        CookieManager.getInstance().setCookie("https://example.com/", "old=1");
         ActivityController<MainActivity> controller = controller("https://example.com/home").create().start();
         MainActivity activity = controller.get();
         SpaceWebView webView = webView(activity);
         ShadowWebView shadow = shadowOf(webView);
         assertEquals("https://example.com/home", shadow.getLastLoadedUrl());
+        assertNull(CookieManager.getInstance().getCookie("https://example.com/"));
 
         controller.resume().visible();
         shadowOf(Looper.getMainLooper()).idle();

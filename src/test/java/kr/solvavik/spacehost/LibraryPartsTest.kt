@@ -9,7 +9,10 @@ import app.AppContext
 import app.context.ContextHolder
 import app.datastore.DataMigration
 import app.datastore.DataMigrationInitializer
+import app.datastore.MigrationInitializerJob
 import app.datastore.MigrationScope
+import app.datastore.RunMigrationsJob
+import app.datastore.TransformAndWriteJob
 import app.datastore.SimpleActor
 import app.di.DelegatingProvider
 import app.di.DoubleCheckProvider
@@ -105,6 +108,13 @@ class LibraryPartsTest {
             assertSame(second, e.suppressed.single())
         }
         assertTrue(after.cleaned)
+
+        val queued = mutableListOf<suspend () -> Unit>()
+        assertEquals("v1", RunMigrationsJob(listOf(Migration(true, "v1"), Migration(false, "x")), queued)("v0"))
+        assertEquals(1, queued.size)
+        assertEquals("v0!", TransformAndWriteJob("v0") { "$it!" }())
+        MigrationInitializerJob(listOf(Migration(true, "v5")))(scope)
+        assertEquals("v5", scope.data)
     }
 
     @Test
