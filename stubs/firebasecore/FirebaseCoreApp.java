@@ -11,7 +11,6 @@ public final class FirebaseCoreApp {
     private static FirebaseCoreApp instance;
 
     public final Context applicationContext;
-    private boolean deleted;
 
     private FirebaseCoreApp(Context applicationContext) {
         this.applicationContext = applicationContext;
@@ -31,14 +30,10 @@ public final class FirebaseCoreApp {
         return instance;
     }
 
+    /** Fails for an app that is no longer the process's default one. */
     public void checkNotDeleted() {
-        if (deleted) {
+        if (instance != this) {
             throw new IllegalStateException("FirebaseApp was deleted");
         }
-    }
-
-    public synchronized void delete() {
-        deleted = true;
-        instance = null;
     }
 }

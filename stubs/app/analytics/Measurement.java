@@ -14,11 +14,8 @@ public final class Measurement {
         return enabled;
     }
 
-    /** The service's clock. */
+    /** The service's clock; the tracker reads the system's time itself. */
     public static final class Clock {
-        public long currentTimeMillis() {
-            return System.currentTimeMillis();
-        }
     }
 
     /** The service's flags: each flag's value, read per app id. */

@@ -7,14 +7,9 @@ package app.analytics;
 import android.os.Bundle;
 
 public final class P3_2 {
-    public String screenName;
-
+    /** No screen is tracked here, so there are no screen parameters to add. */
     public Bundle q(boolean allowed) {
-        Bundle screen = new Bundle();
-        if (allowed && screenName != null) {
-            screen.putString("_sn", screenName);
-        }
-        return screen;
+        return new Bundle();
     }
 
     public static void D(Bundle source, Bundle target, boolean overwrite) {
