@@ -257,7 +257,15 @@ public abstract class JsBridge {
         // Attaches the originating message; when there is no action, nothing is stored.
         if (action != null) {
             action.setMessage(message);
+            onJsAction(action);
         }
     }
+
+    /**
+     * Handles an action that {@link #gcInterface} built from a page message.
+     *
+     * @param action the action, with its originating message attached
+     */
+    protected abstract void onJsAction(JsAction action);
 
 }

@@ -38,9 +38,13 @@ class PageMessageTest {
 
     @Test
     fun gcInterfaceBuildsTheActionOfTheMessage() {
-        val bridge = object : JsBridge() {}
+        val handled = mutableListOf<JsAction>()
+        val bridge = object : JsBridge() {
+            override fun onJsAction(action: JsAction) { handled += action }
+        }
         val exit = Message(5L, "onAppExit")
         bridge.gcInterface(GsonLike.json(exit).encrypt())
+        assertEquals(listOf<JsAction>(JsAction.OnAppExit), handled)
         assertEquals(exit, JsAction.OnAppExit.message)
         assertTrue(ShadowLog.getLogs().any { it.msg.contains("message: $exit") })
 
@@ -55,6 +59,7 @@ class PageMessageTest {
         bridge.gcInterface("[1, 2]".encrypt())
         bridge.gcInterface(GsonLike.json(Message(7L, "unknownAction")).encrypt())
         assertEquals(6, ShadowLog.getLogs().size - logged)
+        assertEquals(listOf(JsAction.OnAppExit, JsAction.RequestPermissions(listOf("android.permission.CAMERA"))), handled)
     }
 
     private object GsonLike {
