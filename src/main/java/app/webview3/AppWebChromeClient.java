@@ -10,9 +10,14 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import util.LogUtils;
 
-public class AppWebChromeClient extends WebChromeClient {
+public class AppWebChromeClient extends WebChromeClient implements ActivityResultCallback<ActivityResult> {
     public final Context context;
     public ValueCallback<Uri[]> filePathCallback;
 
@@ -37,11 +42,26 @@ public class AppWebChromeClient extends WebChromeClient {
         }
         this.filePathCallback = filePathCallback;
 
-        if (fileChooserParams != null) {
-            fileChooserParams.createIntent();
+        // The chooser's result answers the callback in onActivityResult.
+        if (fileChooserParams != null && context instanceof ComponentActivity) {
+            ((ComponentActivity) context).getActivityResultRegistry()
+                    .register("file_chooser", new ActivityResultContracts.StartActivityForResult(), this)
+                    .launch(fileChooserParams.createIntent());
         }
 
         return true;
+    }
+
+    /**
+     * Answers the held chooser callback with the picked file, or null when nothing was picked.
+     */
+    @Override
+    public final void onActivityResult(ActivityResult result) {
+        Uri picked = result.getResultCode() == Activity.RESULT_OK && result.getData() != null ? result.getData().getData() : null;
+        if (this.filePathCallback != null) {
+            this.filePathCallback.onReceiveValue(picked != null ? new Uri[] {picked} : null);
+            this.filePathCallback = null;
+        }
     }
 
     @Override

@@ -28,7 +28,8 @@ import toast.Toasts;
 
 /**
  * loadingState becomes true when a page starts. It becomes false on finish, on either kind of
- * error and on renderer loss. readOnlyLoadingState exposes it without a setter.
+ * error (for an HTTP error, only the main frame's) and on renderer loss. readOnlyLoadingState
+ * exposes it without a setter.
  */
 public class AppWebViewClient extends WebViewClient {
 
@@ -147,6 +148,8 @@ public class AppWebViewClient extends WebViewClient {
         Integer statusCode = errorResponse != null ? errorResponse.getStatusCode() : null;
 
         LogUtils.log("errorResponse: mimeType:" + mimeType + ", encoding:" + encoding + ", statusCode:" + statusCode);
+        // A sub-resource's error, such as an image's, is logged only; the page goes on loading.
+        if (request != null && !request.isForMainFrame()) return;
 
         // A null response is reported as status 0.
         httpStatusCallback.invoke(errorResponse != null ? errorResponse.getStatusCode() : 0);
@@ -171,9 +174,9 @@ public class AppWebViewClient extends WebViewClient {
             sb.append(view.getUrl());
             sb.append(')');
             LogUtils.log(sb.toString());
-            // The BaseWebView is torn down only when the renderer was stopped by the system rather
-            // than by a crash. destroy comes last because the view must not be used after it.
-            if (!detail.didCrash() && (view instanceof BaseWebView)) {
+            // The BaseWebView is torn down whether the renderer crashed or was stopped by the
+            // system. destroy comes last because the view must not be used after it.
+            if (view instanceof BaseWebView) {
                 BaseWebView webView = (BaseWebView) view;
                 webView.removeAllViews();
                 webView.loadUrl("about:blank");

@@ -1,5 +1,6 @@
 package kr.solvavik.spacehost;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,6 +22,7 @@ import android.webkit.JsResult;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebChromeClient;
 
 import app.webview2.WebViewFragment;
 import app.webview3.AppWebChromeClient;
@@ -65,9 +68,13 @@ public class WebViewBehaviourTest {
     }
 
     static WebResourceRequest request(String url) {
+        return request(url, true);
+    }
+
+    static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return true; }
             public String getMethod() { return "GET"; }
@@ -122,11 +129,14 @@ public class WebViewBehaviourTest {
     public void httpErrorAndRendererLossReachOnHttpError() {
         List<Integer> statuses = new ArrayList<>();
         webView.setOnHttpError(status -> { statuses.add(status); return Unit.INSTANCE; });
-        client.onReceivedHttpError(webView, request("https://example.com/x"),
-                new WebResourceResponse("text/html", "utf-8", 404, "Not Found", Collections.emptyMap(), null));
+        WebResourceResponse notFound = new WebResourceResponse("text/html", "utf-8", 404, "Not Found", Collections.emptyMap(), null);
+        client.onPageStarted(webView, "https://example.com/", null);
+        client.onReceivedHttpError(webView, request("https://example.com/image.png", false), notFound);
+        assertTrue(client.loadingState.getValue());
+        client.onReceivedHttpError(webView, request("https://example.com/x"), notFound);
         client.onReceivedHttpError(webView, request("https://example.com/y"), null);
         assertTrue(client.onRenderProcessGone(webView, new RenderProcessGoneDetail() {
-            public boolean didCrash() { return false; }
+            public boolean didCrash() { return true; }
             public int rendererPriorityAtExit() { return 0; }
         }));
         assertEquals(List.of(404, 0, -1), statuses);
@@ -156,6 +166,19 @@ public class WebViewBehaviourTest {
         chrome.onShowFileChooser(webView, chooser::add, null);
         chrome.onShowFileChooser(webView, value -> { }, null);
         assertEquals(Collections.singletonList(null), chooser);
+        List<Object> picked = new ArrayList<>();
+        chrome.onShowFileChooser(webView, picked::add, new WebChromeClient.FileChooserParams() {
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+        });
+        Intent chooserScreen = PhotoPickerTest.nextScreen(activity).intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, chooserScreen.getAction());
+        shadowOf(activity).receiveResult(chooserScreen, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://files/1")));
+        assertArrayEquals(new Uri[] {Uri.parse("content://files/1")}, (Uri[]) picked.get(0));
         assertEquals(10, chrome.getDefaultVideoPoster().getWidth());
 
         activity.finish();
