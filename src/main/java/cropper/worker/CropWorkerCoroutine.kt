@@ -55,16 +55,22 @@ internal suspend fun CoroutineScope.runCropWorker(worker: BitmapCroppingWorkerJo
         )
 
         launch(Dispatchers.IO) {
-            val outputUri = CropHelper.saveBitmap(
-                worker.context,
-                resizeBitmap,
-                worker.outputDir,
-                worker.outputFileName,
-                worker.outputFormat
-            )
-            resizeBitmap.recycle()
+            // Runs after the try above has returned, so a failed save is answered here.
+            try {
+                val outputUri = CropHelper.saveBitmap(
+                    worker.context,
+                    resizeBitmap,
+                    worker.outputDir,
+                    worker.outputFileName,
+                    worker.outputFormat
+                )
+                resizeBitmap.recycle()
 
-            worker.sendResult(BitmapCroppingWorkerJob.Result(outputUri, result.sampleSize))
+                worker.sendResult(BitmapCroppingWorkerJob.Result(outputUri, result.sampleSize))
+            } catch (e: Exception) {
+                resizeBitmap.recycle()
+                worker.sendResult(BitmapCroppingWorkerJob.Result(e))
+            }
         }
     } catch (e: Exception) {
         worker.sendResult(BitmapCroppingWorkerJob.Result(e))

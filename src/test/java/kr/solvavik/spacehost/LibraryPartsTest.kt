@@ -157,10 +157,10 @@ class LibraryPartsTest {
         return Uri.fromFile(file)
     }
 
-    private fun crop(uri: Uri?, bitmap: Bitmap?, rect: Rect): BitmapCroppingWorkerJob.Result {
+    private fun crop(uri: Uri?, bitmap: Bitmap?, rect: Rect, dir: File? = null): BitmapCroppingWorkerJob.Result {
         var result: BitmapCroppingWorkerJob.Result? = null
         val job = BitmapCroppingWorkerJob(RuntimeEnvironment.getApplication(), uri, bitmap, 400, 400, true, 1f, rect, 90,
-            false, false, 50, 50, 70, CropHelper.RESIZE_INSIDE, null, "crop.png", Bitmap.CompressFormat.PNG) { result = it }
+            false, false, 50, 50, 70, CropHelper.RESIZE_INSIDE, dir, "crop.png", Bitmap.CompressFormat.PNG) { result = it }
         runBlocking { runCropWorker(job) }
         return result!!
     }
@@ -179,6 +179,8 @@ class LibraryPartsTest {
         val none = crop(null, null, Rect(0, 0, 1, 1))
         assertNull(none.uri ?: none.error)
         assertTrue(crop(null, Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), Rect(50, 50, 60, 60)).error is IllegalArgumentException)
+        val underAFile = File(File.createTempFile("file", ".tmp"), "dir")
+        assertTrue(crop(null, Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), Rect(0, 0, 10, 10), underAFile).error is java.io.IOException)
     }
 
     @Test
