@@ -28,10 +28,10 @@ public final class FragmentLifecycleLogger extends FragmentManager.FragmentLifec
     public final void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
         p3.k_2.e(fm, "fm");
         p3.k_2.e(f, "f");
-        // Every create callback adds one more back stack listener to the fragment's manager.
-        // Nothing here removes it.
-        BackStackLogger listener = new BackStackLogger(fm);
-        fm.addOnBackStackChangedListener(listener);
+        // The fragment's own child manager gets the back stack listener, which ends with the
+        // fragment; the activity's manager has one already from ActivityLifecycleLogger.
+        BackStackLogger listener = new BackStackLogger(f.getChildFragmentManager());
+        f.getChildFragmentManager().addOnBackStackChangedListener(listener);
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] Created";
         LogUtils.log(msg);

@@ -86,11 +86,13 @@ class WebViewDownloader(
             val parsedData = base64Data.substring(index + 8)
             Base64.decode(parsedData, 0)
         }
+        // Read now: a later blob script may replace them before this write finishes.
+        val localTitle = title
         CoroutineScope(Dispatchers.IO).launch {
             runCatching {
                 // If openFileDescriptor returns null, nothing is written, but the block still
                 // counts as success.
-                context.contentResolver.openFileDescriptor(localUri, "w")?.let { parcelFileDescriptor ->
+                context.contentResolver.openFileDescriptor(localUri, "w")?.use { parcelFileDescriptor ->
                     val outputStream = FileOutputStream(parcelFileDescriptor.fileDescriptor)
                     outputStream.write(decodedBytes)
                     outputStream.flush()
@@ -98,9 +100,8 @@ class WebViewDownloader(
                     parcelFileDescriptor.close()
                 }
             }.onSuccess {
-                val localTitle = title
                 val message = context.getString(R.string.common_download_file_title)
-                pendingUri?.let { notificationUri ->
+                localUri.let { notificationUri ->
                     val notificationId = (Date().time / 1000L % Int.MAX_VALUE).toInt()
                     val intent = Intent(Intent.ACTION_VIEW, notificationUri).apply {
                         // Lets the app that opens the notification read the content URI.

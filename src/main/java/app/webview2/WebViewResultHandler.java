@@ -242,7 +242,7 @@ public final class WebViewResultHandler implements Function1 {
                 viewModel.update(new ActionHandler(12));
                 boolean showRationale = false;
                 for (String permission : deniedArray) {
-                    showRationale = ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), permission);
+                    showRationale |= ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), permission);
                 }
                 // When a rationale should be shown, a short toast is enough. When it should not,
                 // as after a permanent denial, a blocking dialog is shown.
