@@ -6,6 +6,7 @@ import android.os.Process;
 import app.ui.ClickAction;
 
 import kr.solvavik.appbase.ui.error.ErrorActivity;
+import kotlin.Unit;
 
 /**
  * The crash screen's buttons: kind 0 exits the app, kind 1 restarts it through its launch intent.
@@ -20,7 +21,7 @@ public final class ErrorAction implements ClickAction {
     }
 
     @Override
-    public final Object n(Object view) {
+    public final Object invoke(Object view) {
         if (kind == 1) {
             Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
             if (intent != null) {
@@ -30,6 +31,6 @@ public final class ErrorAction implements ClickAction {
         }
         activity.finishAffinity();
         Process.killProcess(Process.myPid());
-        return e3.h_2.a;
+        return Unit.INSTANCE;
     }
 }

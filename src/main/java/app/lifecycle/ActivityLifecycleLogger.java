@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import util.LogUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs each activity lifecycle step by simple class name. For fragment activities it also hooks
@@ -16,14 +17,14 @@ import util.LogUtils;
 public final class ActivityLifecycleLogger implements Application.ActivityLifecycleCallbacks {
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        p3.k_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         String msg = "[" + activity.getClass().getSimpleName() + "] Created";
         LogUtils.log(msg);
         // Only a FragmentActivity has a support fragment manager. Other activities get just the
         // log line.
         if (activity instanceof FragmentActivity) {
            FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager(); 
-            p3.k_2.d(fragmentManager, "getSupportFragmentManager(...)");
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
             FragmentLifecycleLogger callback = new FragmentLifecycleLogger();
             // One new fragment logger is added per created activity, on that activity's own
             // manager.
@@ -31,7 +32,7 @@ public final class ActivityLifecycleLogger implements Application.ActivityLifecy
             // The manager is fetched again from the same activity, so the back stack listener
             // watches the manager the fragment logger was added to.
             FragmentManager fm =  ((FragmentActivity) activity).getSupportFragmentManager();
-            p3.k_2.d(fm, "getSupportFragmentManager(...)");
+            Intrinsics.checkNotNullExpressionValue(fm, "getSupportFragmentManager(...)");
             BackStackLogger listener = new BackStackLogger(fm);
             fm.addOnBackStackChangedListener(listener);
         }
@@ -39,44 +40,44 @@ public final class ActivityLifecycleLogger implements Application.ActivityLifecy
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        p3.k_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         String msg = "[" + activity.getClass().getSimpleName() + "] Started";
         LogUtils.log(msg);
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        p3.k_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         String msg = "[" + activity.getClass().getSimpleName() + "] Resumed";
         LogUtils.log(msg);
     }
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        p3.k_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         String msg = "[" + activity.getClass().getSimpleName() + "] Paused";
         LogUtils.log(msg);
     }
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        p3.k_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         String msg = "[" + activity.getClass().getSimpleName() + "] Stopped";
         LogUtils.log(msg);
     }
 
     @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        p3.k_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Both arguments are checked, but only the activity's class name is logged.
-        p3.k_2.e(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         String msg = "[" + activity.getClass().getSimpleName() + "] SaveInstanceState";
         LogUtils.log(msg);
     }
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        p3.k_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         String msg = "[" + activity.getClass().getSimpleName() + "] Destroyed";
         LogUtils.log(msg);
     }

@@ -21,12 +21,14 @@ import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after an activity result. Kind 0 rechecks permissions and reports whether all are granted.
  * Any other kind injects a download script into the web view for a picked uri.
  */
-public final class ActivityResultAction implements o3.l_2 {
+public final class ActivityResultAction implements Function1 {
     public final int kind;
     public final Object target;
     public final Serializable extra;
@@ -40,7 +42,7 @@ public final class ActivityResultAction implements o3.l_2 {
     }
 
     @Override
-    public final Object n(Object input) {
+    public final Object invoke(Object input) {
         int kind =  this.kind;
         Object dataObject = this.data;
         Serializable extra = this.extra;
@@ -51,12 +53,12 @@ public final class ActivityResultAction implements o3.l_2 {
                 String[] permissions = (String[])extra;
                 Function1 block = (Function1)dataObject;
                  ActivityResult it = (ActivityResult)input;
-                p3.k_2.e(applicationDetailsSettings, "$this_applicationDetailsSettings");
-                p3.k_2.e(permissions, "$permissions");
-                p3.k_2.e(block, "$block");
-                p3.k_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(applicationDetailsSettings, "$this_applicationDetailsSettings");
+                Intrinsics.checkNotNullParameter(permissions, "$permissions");
+                Intrinsics.checkNotNullParameter(block, "$block");
+                Intrinsics.checkNotNullParameter(it, "it");
                  FragmentActivity activity = applicationDetailsSettings.getActivity();
-                p3.k_2.e(activity, "<this>");
+                Intrinsics.checkNotNullParameter(activity, "<this>");
                 // A LinkedHashMap keeps input order, and a permission listed twice collapses to
                 // one entry.
                 LinkedHashMap result = new LinkedHashMap();
@@ -79,7 +81,7 @@ public final class ActivityResultAction implements o3.l_2 {
                  // is not read on this path.
                  Boolean value = deniedMap.isEmpty() != false ? Boolean.TRUE : Boolean.FALSE;
                 block.invoke(value);
-                return e3.h_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 WebViewFragment fragment = (WebViewFragment)target;
@@ -87,9 +89,9 @@ public final class ActivityResultAction implements o3.l_2 {
                 String mimeType = (String)dataObject;
                  ActivityResult it = (ActivityResult)input;
                  WebViewFragment.Companion companion = WebViewFragment.Companion;
-                p3.k_2.e(fragment, "this$0");
-                p3.k_2.e(url, "$url");
-                p3.k_2.e(it, "activityResult");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(url, "$url");
+                Intrinsics.checkNotNullParameter(it, "activityResult");
                 // -1 is Activity.RESULT_OK. A cancelled result, a missing intent or a missing uri
                 // leaves the page unchanged.
                 if (it.getResultCode() == -1) {
@@ -100,24 +102,24 @@ public final class ActivityResultAction implements o3.l_2 {
                             FragmentWebBinding binding = fragment.binding;
                             // The binding must be non-null here, so this runs only while the
                             // fragment's view exists.
-                            p3.k_2.b(binding);
+                            Intrinsics.checkNotNull(binding);
                             FragmentWebBinding webViewBinding = binding;
                             WebViewDownloadHandler webViewDownloadManager = fragment.webViewDownloadManger;
                             // A missing download manager throws before any script runs.
                             if (webViewDownloadManager == null) {
-                                p3.k_2.h("webViewDownloadManger");
+                                Intrinsics.throwUninitializedPropertyAccessException("webViewDownloadManger");
                                 throw null;
                             }
                             // mimeType must be non-null for a successful pick, although it is
                             // never checked earlier.
-                            p3.k_2.b(mimeType);
+                            Intrinsics.checkNotNull(mimeType);
                             String javascriptScript = webViewDownloadManager.buildBlobScript(url, uri, mimeType);
                             WebView webView = webViewBinding.webview;
                             webView.evaluateJavascript(javascriptScript, null);
                         }
                     }
                 }
-                return e3.h_2.a;
+                return Unit.INSTANCE;
             }
         }
         

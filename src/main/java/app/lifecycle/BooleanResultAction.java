@@ -5,12 +5,13 @@ import kotlinx.coroutines.channels.ChannelResult;
 import kotlinx.coroutines.channels.ChannelsKt;
 import kotlinx.coroutines.channels.ProducerScope;
 import kotlinx.coroutines.channels.SendChannel;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards each Boolean it receives to the owner. Both kinds take the same path, so kind changes
  * nothing here.
  */
-public final class BooleanResultAction implements o3.l_2 {
+public final class BooleanResultAction implements Function1 {
     public final int kind;
     public final ProducerScope owner;
 
@@ -19,7 +20,7 @@ public final class BooleanResultAction implements o3.l_2 {
         this.owner = owner;
     }
     @Override
-    public final Object n(Object p0) {
+    public final Object invoke(Object p0) {
         int kind = this.kind;
         SendChannel owner = this.owner;
         Boolean value = (Boolean) p0;
@@ -34,22 +35,22 @@ public final class BooleanResultAction implements o3.l_2 {
                     // that still failed is discarded, and unit is returned either way.
                     if (!(sendResult instanceof ChannelResult.Failed)) {
                         Unit sent = (Unit) sendResult;
-                        Unit unit = e3.h_2.a;
+                        Unit unit = Unit.INSTANCE;
                     } else {
                         Object inner = sendResult;
                     }
-                    return e3.h_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     Object sendResult = ChannelsKt.trySendBlocking(owner, value);
                     if (!(sendResult instanceof ChannelResult.Failed)) {
                         Unit sent = (Unit) sendResult;
-                        Unit unit = e3.h_2.a;
+                        Unit unit = Unit.INSTANCE;
                     } else {
                         Object inner = sendResult;
                     }
-                    return e3.h_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -6,6 +6,8 @@ import android.widget.Button;
 import app.ui.ClickAction;
 
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs the action only for clicks made more than 500 ms after the last accepted one. Listeners
@@ -13,7 +15,7 @@ import kotlin.jvm.internal.Ref;
  */
 public final class DebouncedClickListener implements View.OnClickListener {
     public final Ref.LongRef clickTimer;
-    public final o3.l_2 action;
+    public final Function1 action;
     public final View view;
 
     public DebouncedClickListener(Ref.LongRef clickTimer, ClickAction action, Button button) {
@@ -25,19 +27,19 @@ public final class DebouncedClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Ref.LongRef clickTimer = this.clickTimer;
-        p3.k_2.e(clickTimer, "$clickTime");
+        Intrinsics.checkNotNullParameter(clickTimer, "$clickTime");
         // The stored button is passed to the action, not the view given to onClick.
         View target = this.view;
-        p3.k_2.e(target, "$this_setOnIntervalClickListener");
+        Intrinsics.checkNotNullParameter(target, "$this_setOnIntervalClickListener");
         long currentTimeMillis = System.currentTimeMillis();
         // clicks within 500 ms of the last accepted one are ignored
         if (currentTimeMillis - clickTimer.element > 500) {
             // Only accepted clicks move the timer, so steady rapid tapping still fires roughly
             // every 500 ms.
             clickTimer.element = currentTimeMillis;
-            o3.l_2 action = this.action;
+            Function1 action = this.action;
             if (action != null) {
-                action.n(target);
+                action.invoke(target);
             }
         }
     }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import util.LogUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs each fragment lifecycle callback as "[SimpleName(hex)] Event". The event word is the only
@@ -16,9 +17,9 @@ import util.LogUtils;
 public final class FragmentLifecycleLogger extends FragmentManager.FragmentLifecycleCallbacks {
     @Override
     public final void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
-        p3.k_2.e(fm, "fm");
-        p3.k_2.e(f, "f");
-        p3.k_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
+        Intrinsics.checkNotNullParameter(context, "context");
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] Attached";
         LogUtils.log(msg);
@@ -26,8 +27,8 @@ public final class FragmentLifecycleLogger extends FragmentManager.FragmentLifec
 
     @Override
     public final void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
-        p3.k_2.e(fm, "fm");
-        p3.k_2.e(f, "f");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
         // The fragment's own child manager gets the back stack listener, which ends with the
         // fragment; the activity's manager has one already from ActivityLifecycleLogger.
         BackStackLogger listener = new BackStackLogger(f.getChildFragmentManager());
@@ -39,8 +40,8 @@ public final class FragmentLifecycleLogger extends FragmentManager.FragmentLifec
 
     @Override
     public final void onFragmentDestroyed(FragmentManager fm, Fragment f) {
-        p3.k_2.e(fm, "fm");
-        p3.k_2.e(f, "f");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] Destroyed";
         LogUtils.log(msg);
@@ -48,8 +49,8 @@ public final class FragmentLifecycleLogger extends FragmentManager.FragmentLifec
 
     @Override
     public final void onFragmentDetached(FragmentManager fm, Fragment f) {
-        p3.k_2.e(fm, "fm");
-        p3.k_2.e(f, "f");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] Detached";
         LogUtils.log(msg);
@@ -57,8 +58,8 @@ public final class FragmentLifecycleLogger extends FragmentManager.FragmentLifec
 
     @Override
     public final void onFragmentPaused(FragmentManager fm, Fragment f) {
-        p3.k_2.e(fm, "fm");
-        p3.k_2.e(f, "f");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] Paused";
         LogUtils.log(msg);
@@ -66,8 +67,8 @@ public final class FragmentLifecycleLogger extends FragmentManager.FragmentLifec
 
     @Override
     public final void onFragmentResumed(FragmentManager fm, Fragment f) {
-        p3.k_2.e(fm, "fm");
-        p3.k_2.e(f, "f");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] Resumed";
         LogUtils.log(msg);
@@ -75,8 +76,8 @@ public final class FragmentLifecycleLogger extends FragmentManager.FragmentLifec
 
     @Override
     public final void onFragmentSaveInstanceState(FragmentManager fm, Fragment f, Bundle bundle) {
-        p3.k_2.e(fm, "fm");
-        p3.k_2.e(f, "f");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] SaveInstanceState";
         LogUtils.log(msg);
@@ -84,8 +85,8 @@ public final class FragmentLifecycleLogger extends FragmentManager.FragmentLifec
 
     @Override
     public final void onFragmentStarted(FragmentManager fm, Fragment f) {
-        p3.k_2.e(fm, "fm");
-        p3.k_2.e(f, "f");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] Started";
         LogUtils.log(msg);
@@ -93,8 +94,8 @@ public final class FragmentLifecycleLogger extends FragmentManager.FragmentLifec
 
     @Override
     public final void onFragmentStopped(FragmentManager fm, Fragment f) {
-        p3.k_2.e(fm, "fm");
-        p3.k_2.e(f, "f");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] Stopped";
         LogUtils.log(msg);
@@ -102,9 +103,9 @@ public final class FragmentLifecycleLogger extends FragmentManager.FragmentLifec
 
     @Override
     public final void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
-        p3.k_2.e(fm, "fm");
-        p3.k_2.e(f, "f");
-        p3.k_2.e(v, "v");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
+        Intrinsics.checkNotNullParameter(v, "v");
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] ViewCreated";
         LogUtils.log(msg);
@@ -112,8 +113,8 @@ public final class FragmentLifecycleLogger extends FragmentManager.FragmentLifec
 
     @Override
     public final void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
-        p3.k_2.e(fm, "fm");
-        p3.k_2.e(f, "f");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
         String msg = "[" + f.getClass().getSimpleName() + "(" + Integer.toHexString(
             hashCode()) + ")] ViewDestroyed";
         LogUtils.log(msg);

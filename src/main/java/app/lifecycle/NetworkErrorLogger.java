@@ -6,10 +6,11 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import o3.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(c = "kr.solvavik.appbase.extension.ContextExKt$networkStateFlow$2", f = "ContextEx.kt", l = {}, m = "invokeSuspend")
-public final class NetworkErrorLogger extends SuspendLambda implements q_2<Object, Object, Object, Object> {
+public final class NetworkErrorLogger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable error;
 
     public NetworkErrorLogger(int arity, Continuation continuation) {
@@ -17,7 +18,7 @@ public final class NetworkErrorLogger extends SuspendLambda implements q_2<Objec
     }
 
     @Override
-    public final Object h(Object p0, Object p1, Object p2) {
+    public final Object invoke(Object p0, Object p1, Object p2) {
         kotlinx.coroutines.flow.FlowCollector collector = (kotlinx.coroutines.flow.FlowCollector) p0;
         Throwable throwable = (Throwable) p1;
         Continuation continuation = (Continuation) p2;
@@ -25,7 +26,7 @@ public final class NetworkErrorLogger extends SuspendLambda implements q_2<Objec
         // share state.
         NetworkErrorLogger logger = new NetworkErrorLogger(3, continuation);
         logger.error = throwable;
-        return logger.invokeSuspend(e3.h_2.a);
+        return logger.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -33,6 +34,6 @@ public final class NetworkErrorLogger extends SuspendLambda implements q_2<Objec
         CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         error.printStackTrace();
-        return e3.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,10 +5,11 @@ import app.webview2.WebViewResultHandler;
 import kotlin.jvm.functions.Function0;
 
 import result.ResultActivityDelegate;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionRequester {
     public static final void requestPermissions(ResultActivityDelegate delegate, String[] permissions, Function0 onSuccess, WebViewResultHandler onDenied) {
-        p3.k_2.e(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         // The result map goes to PermissionResultHandler kind 0, which calls onSuccess or
         // onDenied.
         delegate.createPermissionLauncher(new PermissionResultHandler(onSuccess, 0, onDenied)).launch(permissions);

@@ -14,12 +14,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import result.ResultActivityDelegate;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 splits a permission result map into success or a denied list. Any other kind asks again
  * for the denied permissions of the web fragment.
  */
-public final class PermissionResultHandler implements o3.l_2 {
+public final class PermissionResultHandler implements Function1 {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -31,7 +33,7 @@ public final class PermissionResultHandler implements o3.l_2 {
     }
 
     @Override
-    public final Object n(Object rawInput) {
+    public final Object invoke(Object rawInput) {
         int kind = this.kind;
         Object payloadObject = this.payload;
         Object target = this.target;
@@ -41,9 +43,9 @@ public final class PermissionResultHandler implements o3.l_2 {
                 Function0 onSuccess = (Function0)target;
                 Function1 onDeniedList = (Function1)payloadObject;
                 Map map = (Map)rawInput;
-                p3.k_2.e(onSuccess, "$onSuccess");
-                p3.k_2.e(onDeniedList, "$onDeniedList");
-                p3.k_2.e(map, "map");
+                Intrinsics.checkNotNullParameter(onSuccess, "$onSuccess");
+                Intrinsics.checkNotNullParameter(onDeniedList, "$onDeniedList");
+                Intrinsics.checkNotNullParameter(map, "map");
                 LinkedHashMap deniedMap = new LinkedHashMap();
                 // Entries whose value is false are denied. For example, {A: true, B: false} passes
                 // [B] to onDeniedList, and an empty map runs onSuccess.
@@ -58,16 +60,16 @@ public final class PermissionResultHandler implements o3.l_2 {
                     values = (String[]) deniedMap.keySet().toArray(new String[0]);
                     onDeniedList.invoke(values);
                 }
-                return e3.h_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 WebViewFragment webFragment = (WebViewFragment)target;
                 String options = (String)payloadObject;
                 String[] denied = (String[])rawInput;
                  WebViewFragment.Companion companion = WebViewFragment.Companion;
-                p3.k_2.e(webFragment, "this$0");
-                p3.k_2.e(options, "$options");
-                p3.k_2.e(denied, "denied");
+                Intrinsics.checkNotNullParameter(webFragment, "this$0");
+                Intrinsics.checkNotNullParameter(options, "$options");
+                Intrinsics.checkNotNullParameter(denied, "denied");
                 ArrayList pendingPermissions = webFragment.deniedPermissions;
                 // The pending list is replaced rather than appended to, so only this round's
                 // denied permissions are asked for again.
@@ -75,14 +77,14 @@ public final class PermissionResultHandler implements o3.l_2 {
                 CollectionsKt.addAll(pendingPermissions, denied);
                  ResultActivityDelegate delegate = webFragment.resultActivityDelegate;
                 if (delegate == null) {
-                    p3.k_2.h("resultActivityDelegate");
+                    Intrinsics.throwUninitializedPropertyAccessException("resultActivityDelegate");
                     throw null;
                 }
                 values = (String[]) pendingPermissions.toArray(new String[0]);
                 // On success the fragment reloads with the same options. A further denial goes to
                 // handler kind 9.
                 PermissionRequester.requestPermissions(delegate, values, new ReloadAction(webFragment, options, 1), new WebViewResultHandler(webFragment, 9));
-                return e3.h_2.a;
+                return Unit.INSTANCE;
             }
         }
         

@@ -11,15 +11,16 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionUtils {
     public static final void registerReceiverCompat(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        p3.k_2.e(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
     }
 
     public static final void requestPermissions( FragmentActivity activity, String[] permissions, Function0 onSuccess, Function1 onDeniedList) {
-        p3.k_2.e(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         // No permissions means nothing to check, so onSuccess runs at once.
         if (permissions.length == 0) {
             onSuccess.invoke();

@@ -6,12 +6,14 @@ import android.content.Context;
 import app.receiver.StateReceiver;
 
 import receiver.NetworkChangeReceiver;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Unregisters the held receiver from the held context. Kind only picks the cast: 0 for NetworkChangeReceiver,
  * anything else for StateReceiver.
  */
-public final class ReceiverUnregisterAction implements o3.a_2 {
+public final class ReceiverUnregisterAction implements Function0 {
     public final int kind;
     public final Context context;
     public final BroadcastReceiver receiver;
@@ -22,7 +24,7 @@ public final class ReceiverUnregisterAction implements o3.a_2 {
         this.receiver = receiver;
     }
     @Override
-    public final Object p() {
+    public final Object invoke() {
         int kind = this.kind;
         Context context = this.context;
         BroadcastReceiver receiver = this.receiver;
@@ -31,10 +33,10 @@ public final class ReceiverUnregisterAction implements o3.a_2 {
         switch (kind) {
             case 0:
                 context.unregisterReceiver((NetworkChangeReceiver) receiver);
-                return e3.h_2.a;
+                return Unit.INSTANCE;
             default:
                 context.unregisterReceiver((StateReceiver) receiver);
-                return e3.h_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,9 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function1;
+
 /**
- * What a click on a view does: n(view) runs it.
+ * What a click on a view does: invoke(view) runs it.
  */
-public interface ClickAction extends o3.l_2 {
+public interface ClickAction extends Function1 {
 }

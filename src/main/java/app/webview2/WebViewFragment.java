@@ -37,16 +37,16 @@ import kr.solvavik.spacehost.databinding.FragmentWebBinding;
 import kr.solvavik.spacehost.ui.webview.SpaceJsInterface;
 import kr.solvavik.spacehost.ui.webview.SpaceWebView;
 
-import o3.q_2;
-
-import p3.k_2;
-
 import com.canhub.cropper.CropImageContractOptions;
 import com.canhub.cropper.CropImageOptions;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
@@ -133,10 +133,10 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        k_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.addHandler(new WebViewResultHandler(this, 2));
         FragmentWebBinding binding = (FragmentWebBinding) this.binding;
-        k_2.b(binding);
+        Intrinsics.checkNotNull(binding);
         final SpaceWebView webView = binding.webview;
 
         // attach the web view to the nearest lifecycle owner in its view tree
@@ -192,7 +192,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         webView.setWebChromeClient(webView.getChromeClient());
         SpaceJsInterface jsInterface = this.getJsInterface();
 
-        k_2.e(jsInterface, "gcJsInterface");
+        Intrinsics.checkNotNullParameter(jsInterface, "gcJsInterface");
         // The field is set before the interface is exposed, so the view already holds it when the
         // first page can call in.
         webView.jsInterface = jsInterface;
@@ -207,7 +207,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         bridge.callback = bridgeHandler;
 
         FragmentWebBinding downloadBinding = (FragmentWebBinding) this.binding;
-        k_2.b(downloadBinding);
+        Intrinsics.checkNotNull(downloadBinding);
         SpaceWebView downloadWebView = downloadBinding.webview;
         downloadWebView.setDownloadListener(new WebViewDownloadListener(this));
         this.getWebViewDownloadManger().setCallback(new WebViewResultHandler(this, 5));
@@ -217,7 +217,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         String url = (String) urlState.getValue(this, bindingProperties[0]);
         if (url != null) {
             FragmentWebBinding loadBinding = (FragmentWebBinding) this.binding;
-            k_2.b(loadBinding);
+            Intrinsics.checkNotNull(loadBinding);
             loadBinding.webview.loadUrl(url);
         }
     }
@@ -253,11 +253,11 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
             // The blob check must come first; the "http" prefix also matches https.
             if (url.startsWith("blob:")) {
                 Context context = this.requireActivity();
-                k_2.b(fileName);
+                Intrinsics.checkNotNull(fileName);
                 ResultActivityDelegate delegate = this.resultActivityDelegate;
                 if (delegate != null) {
                     ActivityResultLauncher activityResultLauncher = delegate.register(new ActivityResultAction(this, url, fileName, 1));
-                    k_2.e(activityResultLauncher, "activityResultLauncher");
+                    Intrinsics.checkNotNullParameter(activityResultLauncher, "activityResultLauncher");
                     Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
                     intent.addCategory("android.intent.category.OPENABLE");
                     intent.setType(mimeType);
@@ -270,26 +270,26 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
                 } else {
                     // Reached only when the injected delegate was never set; this branch never
                     // returns normally.
-                    k_2.h("resultActivityDelegate");
+                    Intrinsics.throwUninitializedPropertyAccessException("resultActivityDelegate");
                     throw null;
                 }
             } else if (url.startsWith("http")) {
                 WebViewDownloadHandler downloadManager = this.getWebViewDownloadManger();
                 FragmentWebBinding binding = (FragmentWebBinding) this.binding;
-                k_2.b(binding);
+                Intrinsics.checkNotNull(binding);
                 Context context = binding.webview.getContext();
-                k_2.d(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 // URLDecoder turns both %20 and + into spaces, so "my%20file+v2.pdf" becomes "my
                 // file v2.pdf".
                 String decodedFileName = URLDecoder.decode(fileName, "utf-8");
-                k_2.d(decodedFileName, "decode(...)");
+                Intrinsics.checkNotNullExpressionValue(decodedFileName, "decode(...)");
                 downloadManager.enqueueDownload(context, url, decodedFileName, userAgent);
             } else {
                 this.getJsInterface().postToWebView(new ActionHandler(12));
                 FragmentWebBinding binding = (FragmentWebBinding) this.binding;
-                k_2.b(binding);
+                Intrinsics.checkNotNull(binding);
                 Context context = binding.webview.getContext();
-                k_2.d(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 String message = this.getString(2131755067);
                 Toasts.show(context, message);
             }
@@ -312,7 +312,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         if (downloadManager != null) {
             return downloadManager;
         }
-        k_2.h("webViewDownloadManger");
+        Intrinsics.throwUninitializedPropertyAccessException("webViewDownloadManger");
         throw null;
     }
 
@@ -332,7 +332,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Both flows are bound before the view is created, and each is skipped when no activity is
         // attached.
         Flow<Boolean> networkFlow = networkFlow();
@@ -356,7 +356,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
 
     public static final class Companion {}
 
-    public static final class BindingInflater extends FunctionReferenceImpl implements q_2 {
+    public static final class BindingInflater extends FunctionReferenceImpl implements Function3 {
         public static final BindingInflater INSTANCE = new BindingInflater(3, FragmentWebBinding.class, "inflate",
                 "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lkr/solvavik/spacehost/databinding/FragmentWebBinding;",
                 0);
@@ -367,11 +367,11 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
          * first one not found.
          */
         @Override
-        public final Object h(Object o, Object o1, Object o2) {
+        public final Object invoke(Object o, Object o1, Object o2) {
             LayoutInflater inflater = (LayoutInflater) o;
             ViewGroup group = (ViewGroup) o1;
             boolean attachToParent = (Boolean) o2;
-            k_2.e(inflater, "p0");
+            Intrinsics.checkNotNullParameter(inflater, "p0");
             View view = inflater.inflate(2131492914, group, false);
             if (attachToParent) {
                 group.addView(view);
@@ -396,7 +396,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         }
     }
 
-    public static final class ViewModelStoreProducer extends p3.l_2 implements o3.a_2 {
+    public static final class ViewModelStoreProducer extends Lambda implements Function0 {
         public final Fragment fragment;
 
         public ViewModelStoreProducer(Fragment fragment) {
@@ -405,16 +405,16 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         }
 
         @Override
-        public final Object p() {
+        public final Object invoke() {
             // Using the activity's store makes SharedViewModel shared with the activity and its
             // other fragments; requireActivity throws if the fragment is detached on first access.
             ViewModelStore store = fragment.requireActivity().getViewModelStore();
-            k_2.d(store, "requireActivity().viewModelStore");
+            Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
             return store;
         }
     }
 
-    public static final class CreationExtrasProducer extends p3.l_2 implements o3.a_2 {
+    public static final class CreationExtrasProducer extends Lambda implements Function0 {
         public final Fragment fragment;
 
         public CreationExtrasProducer(Fragment fragment) {
@@ -423,12 +423,12 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         }
 
         @Override
-        public final Object p() {
+        public final Object invoke() {
             return fragment.requireActivity().getDefaultViewModelCreationExtras();
         }
     }
 
-    public static final class FactoryProducer extends p3.l_2 implements o3.a_2 {
+    public static final class FactoryProducer extends Lambda implements Function0 {
         public final Fragment fragment;
 
         public FactoryProducer(Fragment fragment) {
@@ -437,10 +437,10 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         }
 
         @Override
-        public final Object p() {
+        public final Object invoke() {
             // The activity's default factory is used, matching the store it is paired with.
             ViewModelProvider.Factory factory = fragment.requireActivity().getDefaultViewModelProviderFactory();
-            k_2.d(factory, "requireActivity().defaultViewModelProviderFactory");
+            Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
             return factory;
         }
     }
