@@ -1,26 +1,26 @@
 package app.di;
 
-import app.di.c_2;
+import javax.inject.Provider;
 
 /**
- * 싱글톤을 위해 스레드 안전하게 더블 체크로 지연 초기화하는 {@link c_2} 구현.<br>
+ * 싱글톤을 위해 스레드 안전하게 더블 체크로 지연 초기화하는 {@link Provider} 구현.<br>
  * 더블 체크 전략으로 여러 스레드에서 한번만 호출되는 것을 보장한다.<br>
  * @param <T> 제공할 오브젝트 타입
  */
-public final class DoubleCheckProvider<T> implements c_2<T> {
+public final class DoubleCheckProvider<T> implements Provider<T> {
   /**
    * This sentinel differs from every delegate result, so a null result is cached too.
    */
   public static final Object UNINITIALIZED = new Object();
 
-  public volatile c_2<T> delegate;
+  public volatile Provider<T> delegate;
   public volatile Object cachedValue;
 
   @SuppressWarnings("unchecked")
-  public static <P extends c_2<T>, T> c_2<T> of(P provider) {
+  public static <P extends Provider<T>, T> Provider<T> of(P provider) {
     // An existing instance is returned as is, so a provider is never wrapped twice.
     if(provider instanceof DoubleCheckProvider) {
-      return (c_2<T>) provider;
+      return (Provider<T>) provider;
     }
 
     DoubleCheckProvider<T> instance = new DoubleCheckProvider<>();

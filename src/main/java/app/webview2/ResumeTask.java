@@ -4,11 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import app.di.DelegatingProvider;
 import app.di.DoubleCheckProvider;
-import app.di.c_2;
 import app.webview.WebViewDownloader;
 
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+
+import javax.inject.Provider;
 
 import result.ResultActivityDelegate;
 
@@ -19,12 +20,12 @@ import result.ResultActivityDelegate;
  */
 public final class ResumeTask implements FragmentComponent {
     public final Fragment fragment;
-    public final c_2<ResultActivityDelegate> resultActivityDelegate;
-    public final c_2<Object> webViewDownloadManger;
+    public final Provider<ResultActivityDelegate> resultActivityDelegate;
+    public final Provider<Object> webViewDownloadManger;
 
     public ResumeTask(Fragment fragment) {
         this.fragment = fragment;
-        this.resultActivityDelegate = DoubleCheckProvider.of((c_2<ResultActivityDelegate>) () -> new ResultActivityDelegate(fragment));
+        this.resultActivityDelegate = DoubleCheckProvider.of((Provider<ResultActivityDelegate>) () -> new ResultActivityDelegate(fragment));
         this.webViewDownloadManger = new DelegatingProvider(() -> new WebViewDownloader(fragment.requireContext().getApplicationContext()));
     }
 

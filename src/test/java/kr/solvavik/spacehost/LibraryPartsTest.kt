@@ -16,7 +16,6 @@ import app.datastore.TransformAndWriteJob
 import app.datastore.SimpleActor
 import app.di.DelegatingProvider
 import app.di.DoubleCheckProvider
-import app.di.c_2
 import app.lifecycle.BooleanResultAction
 import app.lifecycle.GsonProvider
 import collections.CollectionArrays
@@ -30,6 +29,7 @@ import cropper.worker.runCropWorker
 import cropper.worker.runLoadWorker
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
+import javax.inject.Provider
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -61,21 +61,21 @@ class LibraryPartsTest {
     @Test
     fun doubleCheckProviderCreatesOnceAndCachesNull() {
         val calls = AtomicInteger()
-        val provider = DoubleCheckProvider.of(c_2<Any?> { calls.incrementAndGet(); null })
+        val provider = DoubleCheckProvider.of(Provider<Any?> { calls.incrementAndGet(); null })
         assertNull(provider.get())
         assertNull(provider.get())
         assertEquals(1, calls.get())
         assertSame(provider, DoubleCheckProvider.of(provider as DoubleCheckProvider<Any?>))
 
-        lateinit var recursive: c_2<Any>
-        recursive = DoubleCheckProvider.of(c_2<Any> { if (calls.incrementAndGet() == 2) { recursive.get(); Any() } else Any() })
+        lateinit var recursive: Provider<Any>
+        recursive = DoubleCheckProvider.of(Provider<Any> { if (calls.incrementAndGet() == 2) { recursive.get(); Any() } else Any() })
         try {
             recursive.get()
             fail()
         } catch (e: IllegalStateException) {
             assertTrue(e.message!!.contains("Scoped provider was invoked recursively"))
         }
-        val delegating = DelegatingProvider(provision.SourceProvider { calls.incrementAndGet() })
+        val delegating = DelegatingProvider(Provider { calls.incrementAndGet() })
         val first = delegating.get() as Int
         assertEquals(first + 1, delegating.get())
     }
