@@ -5,8 +5,9 @@ import android.os.Process;
 
 import app.ui.ClickAction;
 
-import kr.solvavik.appbase.ui.error.ErrorActivity;
 import kotlin.Unit;
+
+import kr.solvavik.appbase.ui.error.ErrorActivity;
 
 /**
  * The crash screen's buttons: kind 0 exits the app, kind 1 restarts it through its launch intent.

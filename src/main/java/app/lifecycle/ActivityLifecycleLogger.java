@@ -7,8 +7,9 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import util.LogUtils;
 import kotlin.jvm.internal.Intrinsics;
+
+import util.LogUtils;
 
 /**
  * Logs each activity lifecycle step by simple class name. For fragment activities it also hooks

@@ -1,6 +1,8 @@
 package app.lifecycle;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -11,7 +13,9 @@ import androidx.fragment.app.FragmentActivity;
 import app.webview.WebViewDownloadHandler;
 import app.webview2.WebViewFragment;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import kr.solvavik.spacehost.databinding.FragmentWebBinding;
 
@@ -21,8 +25,6 @@ import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after an activity result. Kind 0 rechecks permissions and reports whether all are granted.
@@ -43,15 +45,11 @@ public final class ActivityResultAction implements Function1 {
 
     @Override
     public final Object invoke(Object input) {
-        int kind =  this.kind;
-        Object dataObject = this.data;
-        Serializable extra = this.extra;
-        Object target = this.target;
         switch (kind) {
             case 0: {
                  ResultActivityDelegate applicationDetailsSettings = (ResultActivityDelegate)target;
                 String[] permissions = (String[])extra;
-                Function1 block = (Function1)dataObject;
+                Function1 block = (Function1)data;
                  ActivityResult it = (ActivityResult)input;
                 Intrinsics.checkNotNullParameter(applicationDetailsSettings, "$this_applicationDetailsSettings");
                 Intrinsics.checkNotNullParameter(permissions, "$permissions");
@@ -66,9 +64,8 @@ public final class ActivityResultAction implements Function1 {
                 // granted.
                 if (permissions.length != 0) {
                     for (String permission : permissions) {
-                        // A check result of 0 means granted. For example, {CAMERA: true,
-                        // RECORD_AUDIO: false} reports FALSE.
-                        result.put(permission, (Boolean)(ContextCompat.checkSelfPermission(activity, permission) == 0));
+                        // For example, {CAMERA: true, RECORD_AUDIO: false} reports FALSE.
+                        result.put(permission, ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED);
                     }
                 }
                 LinkedHashMap deniedMap = new LinkedHashMap();
@@ -79,22 +76,20 @@ public final class ActivityResultAction implements Function1 {
                 }
                  // The value is TRUE only when no permission is denied. The ActivityResult itself
                  // is not read on this path.
-                 Boolean value = deniedMap.isEmpty() != false ? Boolean.TRUE : Boolean.FALSE;
+                 Boolean value = deniedMap.isEmpty();
                 block.invoke(value);
                 return Unit.INSTANCE;
             }
             default: {
                 WebViewFragment fragment = (WebViewFragment)target;
                 String url = (String)extra;
-                String mimeType = (String)dataObject;
+                String mimeType = (String)data;
                  ActivityResult it = (ActivityResult)input;
-                 WebViewFragment.Companion companion = WebViewFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(url, "$url");
                 Intrinsics.checkNotNullParameter(it, "activityResult");
-                // -1 is Activity.RESULT_OK. A cancelled result, a missing intent or a missing uri
-                // leaves the page unchanged.
-                if (it.getResultCode() == -1) {
+                // A cancelled result, a missing intent or a missing uri leaves the page unchanged.
+                if (it.getResultCode() == Activity.RESULT_OK) {
                     Intent resultIntent = it.getData();
                     if (resultIntent != null) {
                         Uri uri = resultIntent.getData();
@@ -103,7 +98,6 @@ public final class ActivityResultAction implements Function1 {
                             // The binding must be non-null here, so this runs only while the
                             // fragment's view exists.
                             Intrinsics.checkNotNull(binding);
-                            FragmentWebBinding webViewBinding = binding;
                             WebViewDownloadHandler webViewDownloadManager = fragment.webViewDownloadManger;
                             // A missing download manager throws before any script runs.
                             if (webViewDownloadManager == null) {
@@ -114,7 +108,7 @@ public final class ActivityResultAction implements Function1 {
                             // never checked earlier.
                             Intrinsics.checkNotNull(mimeType);
                             String javascriptScript = webViewDownloadManager.buildBlobScript(url, uri, mimeType);
-                            WebView webView = webViewBinding.webview;
+                            WebView webView = binding.webview;
                             webView.evaluateJavascript(javascriptScript, null);
                         }
                     }

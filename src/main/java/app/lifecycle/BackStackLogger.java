@@ -2,8 +2,9 @@ package app.lifecycle;
 
 import androidx.fragment.app.FragmentManager;
 
-import util.LogUtils;
 import kotlin.jvm.internal.Intrinsics;
+
+import util.LogUtils;
 
 /**
  * Logs the name of every entry on this manager's back stack each time the stack changes.
@@ -16,7 +17,6 @@ public final class BackStackLogger implements FragmentManager.OnBackStackChanged
     }
     @Override // androidx.fragment.app.FragmentManager.OnBackStackChangedListener
     public final void onBackStackChanged() {
-        FragmentManager fragmentManager = this.fragmentManager;
         Intrinsics.checkNotNullParameter(fragmentManager, "$this_autoBackStackTracking");
         int count = fragmentManager.getBackStackEntryCount();
         for (int i = 0; i < count; i++) {

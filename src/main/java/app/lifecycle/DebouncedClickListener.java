@@ -5,9 +5,9 @@ import android.widget.Button;
 
 import app.ui.ClickAction;
 
-import kotlin.jvm.internal.Ref;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs the action only for clicks made more than 500 ms after the last accepted one. Listeners
@@ -26,7 +26,6 @@ public final class DebouncedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Ref.LongRef clickTimer = this.clickTimer;
         Intrinsics.checkNotNullParameter(clickTimer, "$clickTime");
         // The stored button is passed to the action, not the view given to onClick.
         View target = this.view;
@@ -37,7 +36,6 @@ public final class DebouncedClickListener implements View.OnClickListener {
             // Only accepted clicks move the timer, so steady rapid tapping still fires roughly
             // every 500 ms.
             clickTimer.element = currentTimeMillis;
-            Function1 action = this.action;
             if (action != null) {
                 action.invoke(target);
             }

@@ -7,8 +7,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import util.LogUtils;
 import kotlin.jvm.internal.Intrinsics;
+
+import util.LogUtils;
 
 /**
  * Logs each fragment lifecycle callback as "[SimpleName(hex)] Event". The event word is the only

@@ -1,12 +1,10 @@
 package app.lifecycle;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-
-import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(c = "kr.solvavik.appbase.extension.ContextExKt$networkStateFlow$2", f = "ContextEx.kt", l = {}, m = "invokeSuspend")
@@ -31,7 +29,6 @@ public final class NetworkErrorLogger extends SuspendLambda implements Function3
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         error.printStackTrace();
         return Unit.INSTANCE;

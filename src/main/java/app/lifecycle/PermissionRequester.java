@@ -3,9 +3,9 @@ package app.lifecycle;
 import app.webview2.WebViewResultHandler;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import result.ResultActivityDelegate;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionRequester {
     public static final void requestPermissions(ResultActivityDelegate delegate, String[] permissions, Function0 onSuccess, WebViewResultHandler onDenied) {

@@ -9,13 +9,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import result.ResultActivityDelegate;
-import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 splits a permission result map into success or a denied list. Any other kind asks again
@@ -66,7 +66,6 @@ public final class PermissionResultHandler implements Function1 {
                 WebViewFragment webFragment = (WebViewFragment)target;
                 String options = (String)payloadObject;
                 String[] denied = (String[])rawInput;
-                 WebViewFragment.Companion companion = WebViewFragment.Companion;
                 Intrinsics.checkNotNullParameter(webFragment, "this$0");
                 Intrinsics.checkNotNullParameter(options, "$options");
                 Intrinsics.checkNotNullParameter(denied, "denied");

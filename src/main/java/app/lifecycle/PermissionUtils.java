@@ -3,6 +3,7 @@ package app.lifecycle;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -33,8 +34,8 @@ public final class PermissionUtils {
         // Index and processed advance together, so every entry is visited exactly once.
         while (processed < count) {
             String permission = permissions[index];
-            // Any check result other than 0 counts as not granted.
-            if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
+            // Any check result other than granted counts as not granted.
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 result.add(permission);
             }
             processed++;

@@ -5,9 +5,10 @@ import android.content.Context;
 
 import app.receiver.StateReceiver;
 
-import receiver.NetworkChangeReceiver;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+
+import receiver.NetworkChangeReceiver;
 
 /**
  * Unregisters the held receiver from the held context. Kind only picks the cast: 0 for NetworkChangeReceiver,
@@ -25,9 +26,6 @@ public final class ReceiverUnregisterAction implements Function0 {
     }
     @Override
     public final Object invoke() {
-        int kind = this.kind;
-        Context context = this.context;
-        BroadcastReceiver receiver = this.receiver;
         // A receiver of the wrong type fails the cast with ClassCastException and is not
         // unregistered.
         switch (kind) {

@@ -84,7 +84,7 @@ class WebViewDownloader(
             // Skipping 8 characters drops the ";base64," marker. For example,
             // "data:text/plain;base64,SGk=" leaves "SGk=".
             val parsedData = base64Data.substring(index + 8)
-            Base64.decode(parsedData, 0)
+            Base64.decode(parsedData, Base64.DEFAULT)
         }
         // Read now: a later blob script may replace them before this write finishes.
         val localTitle = title

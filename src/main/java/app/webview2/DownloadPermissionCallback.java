@@ -31,16 +31,10 @@ public final class DownloadPermissionCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        WebViewFragment.Companion companion = WebViewFragment.Companion;
-        WebViewFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        String url = this.url;
         Intrinsics.checkNotNullParameter(url, "$url");
-        String userAgent = this.userAgent;
         Intrinsics.checkNotNullParameter(userAgent, "$userAgent");
-        String contentDisposition = this.contentDisposition;
         Intrinsics.checkNotNullParameter(contentDisposition, "$contentDisposition");
-        String mimetype = this.mimetype;
         Intrinsics.checkNotNullParameter(mimetype, "$mimetype");
         String[] denied = (String[]) obj;
         Intrinsics.checkNotNullParameter(denied, "denied");

@@ -27,14 +27,8 @@ public final class DownloadStartAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        WebViewFragment fragment = this.fragment;
-        String url = this.url;
-        String userAgent = this.userAgent;
-        String contentDisposition = this.contentDisposition;
-        String mimetype = this.mimetype;
         switch (this.kind) {
             case 0 -> {
-                WebViewFragment.Companion companion = WebViewFragment.Companion;
                 // Every captured value must be non-null, or the check throws before downloadFile
                 // runs.
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -46,7 +40,6 @@ public final class DownloadStartAction implements Function0 {
                 return Unit.INSTANCE;
             }
             default -> {
-                WebViewFragment.Companion companion = WebViewFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(url, "$url");
                 Intrinsics.checkNotNullParameter(userAgent, "$userAgent");

@@ -21,18 +21,14 @@ public final class ReloadAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        WebViewFragment fragment = this.fragment;
-        String options = this.options;
         switch (this.kind) {
             case 0 -> {
-                WebViewFragment.Companion companion = WebViewFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(options, "$options");
                 fragment.onPermissionsGranted();
                 return Unit.INSTANCE;
             }
             default -> {
-                WebViewFragment.Companion companion = WebViewFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(options, "$options");
                 fragment.onPermissionsGranted();

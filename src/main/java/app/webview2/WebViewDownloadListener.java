@@ -20,8 +20,6 @@ public final class WebViewDownloadListener implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        WebViewFragment.Companion companion = WebViewFragment.Companion;
-        WebViewFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Throws if the WebView passes null for any of these. contentLength is not used.
         Intrinsics.checkNotNull(url);

@@ -1,7 +1,5 @@
 package app.webview2;
 
-import androidx.viewbinding.ViewBinding;
-
 import kr.solvavik.appbase.ui.error.ErrorActivity;
 import kr.solvavik.spacehost.ui.webview.SpaceJsInterface;
 import kr.solvavik.spacehost.ui.webview.SpaceWebView;
@@ -30,18 +28,15 @@ public final class WebViewFactoryAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 0: {
                 WebViewFragment fragment = (WebViewFragment) target;
-                WebViewFragment.Companion companion = WebViewFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ViewBinding binding = fragment.binding;
+                FragmentWebBinding binding = fragment.binding;
                 // Requires the fragment's view binding to exist, so this must run between view
                 // creation and destruction.
                 Intrinsics.checkNotNull(binding);
-                SpaceWebView webview = ((FragmentWebBinding) binding).webview;
+                SpaceWebView webview = binding.webview;
                 Intrinsics.checkNotNullExpressionValue(webview, "webview");
                 SpaceJsInterface jsInterface = new SpaceJsInterface();
                 jsInterface.webView = webview;
@@ -52,15 +47,14 @@ public final class WebViewFactoryAction implements Function0 {
             }
             case 1: {
                 WebViewFragment fragment = (WebViewFragment) target;
-                WebViewFragment.Companion companion = WebViewFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 KProperty<?> property = WebViewFragment.bindingProperties[0];
                 String url = (String) fragment.urlState.getValue(fragment, property);
                 // With no url set, nothing is loaded and the call still returns Unit.
                 if (url != null) {
-                    ViewBinding binding = fragment.binding;
+                    FragmentWebBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((FragmentWebBinding) binding).webview.loadUrl(url);
+                    binding.webview.loadUrl(url);
                 }
                 return Unit.INSTANCE;
             }

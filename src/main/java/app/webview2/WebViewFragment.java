@@ -1,8 +1,6 @@
 package app.webview2;
 
 import app.lifecycle.ActivityResultAction;
-import app.lifecycle.NetworkErrorLogger;
-import app.lifecycle.NetworkStateFlow;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +31,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
+import kr.solvavik.spacehost.R;
 import kr.solvavik.spacehost.databinding.FragmentWebBinding;
 import kr.solvavik.spacehost.ui.webview.SpaceJsInterface;
 import kr.solvavik.spacehost.ui.webview.SpaceWebView;
@@ -68,14 +67,12 @@ import viewmodel.SharedViewModel;
 public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBinding> {
 
     public static final KProperty<Object>[] bindingProperties;
-    public static final Companion Companion;
     static {
         // The same property object is the key urlState.getValue is read with when the view is set
         // up.
         MutablePropertyReference1Impl urlProperty = new MutablePropertyReference1Impl(WebViewFragment.class, "url", "getUrl()Ljava/lang/String;", 0);
         Reflection.mutableProperty1(urlProperty);
         bindingProperties = new KProperty[]{urlProperty};
-        Companion = new Companion();
     }
 
     @Inject
@@ -135,7 +132,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         this.addHandler(new WebViewResultHandler(this, 2));
-        FragmentWebBinding binding = (FragmentWebBinding) this.binding;
+        FragmentWebBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         final SpaceWebView webView = binding.webview;
 
@@ -151,7 +148,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         }
 
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webView.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
         }
         webView.getViewConfig().invoke(webView);
@@ -172,7 +169,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
             webSettings.setUserAgentString(ua);
         }
 
-        ((WebSettings) webView.getSettings()).setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.setAcceptThirdPartyCookies(webView, true);
@@ -206,7 +203,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         WebViewResultHandler bridgeHandler = new WebViewResultHandler(this, 4);
         bridge.callback = bridgeHandler;
 
-        FragmentWebBinding downloadBinding = (FragmentWebBinding) this.binding;
+        FragmentWebBinding downloadBinding = this.binding;
         Intrinsics.checkNotNull(downloadBinding);
         SpaceWebView downloadWebView = downloadBinding.webview;
         downloadWebView.setDownloadListener(new WebViewDownloadListener(this));
@@ -216,7 +213,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         // configured but nothing loads.
         String url = (String) urlState.getValue(this, bindingProperties[0]);
         if (url != null) {
-            FragmentWebBinding loadBinding = (FragmentWebBinding) this.binding;
+            FragmentWebBinding loadBinding = this.binding;
             Intrinsics.checkNotNull(loadBinding);
             loadBinding.webview.loadUrl(url);
         }
@@ -230,9 +227,9 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
     private final String[] buildPermissions() {
         ArrayList<String> permissionList = new ArrayList<>();
         permissionList.add("android.permission.READ_EXTERNAL_STORAGE");
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             permissionList.add("android.permission.WRITE_EXTERNAL_STORAGE");
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionList.remove("android.permission.READ_EXTERNAL_STORAGE");
             permissionList.add("android.permission.READ_MEDIA_IMAGES");
             permissionList.add("android.permission.READ_MEDIA_VIDEO");
@@ -275,7 +272,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
                 }
             } else if (url.startsWith("http")) {
                 WebViewDownloadHandler downloadManager = this.getWebViewDownloadManger();
-                FragmentWebBinding binding = (FragmentWebBinding) this.binding;
+                FragmentWebBinding binding = this.binding;
                 Intrinsics.checkNotNull(binding);
                 Context context = binding.webview.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -286,11 +283,11 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
                 downloadManager.enqueueDownload(context, url, decodedFileName, userAgent);
             } else {
                 this.getJsInterface().postToWebView(new ActionHandler(12));
-                FragmentWebBinding binding = (FragmentWebBinding) this.binding;
+                FragmentWebBinding binding = this.binding;
                 Intrinsics.checkNotNull(binding);
                 Context context = binding.webview.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                String message = this.getString(2131755067);
+                String message = this.getString(R.string.download_failed);
                 Toasts.show(context, message);
             }
         } catch (Throwable throwable) {
@@ -354,8 +351,6 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         throw (T) thrown;
     }
 
-    public static final class Companion {}
-
     public static final class BindingInflater extends FunctionReferenceImpl implements Function3 {
         public static final BindingInflater INSTANCE = new BindingInflater(3, FragmentWebBinding.class, "inflate",
                 "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lkr/solvavik/spacehost/databinding/FragmentWebBinding;",
@@ -372,15 +367,15 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
             ViewGroup group = (ViewGroup) o1;
             boolean attachToParent = (Boolean) o2;
             Intrinsics.checkNotNullParameter(inflater, "p0");
-            View view = inflater.inflate(2131492914, group, false);
+            View view = inflater.inflate(R.layout.fragment_web, group, false);
             if (attachToParent) {
                 group.addView(view);
             }
-            int missingId = 2131296568;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131296568);
+            int missingId = R.id.progress_view;
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_view);
             if (progressBar != null) {
-                missingId = 2131296707;
-                SpaceWebView webView = (SpaceWebView) ViewBindings.findChildViewById(view, 2131296707);
+                missingId = R.id.webview;
+                SpaceWebView webView = (SpaceWebView) ViewBindings.findChildViewById(view, R.id.webview);
                 if (webView != null) {
                     return new FragmentWebBinding((ConstraintLayout) view, progressBar, webView);
                 }

@@ -6,13 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
+import android.view.View;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewbinding.ViewBinding;
 
 import com.canhub.cropper.CropImageView;
 
@@ -28,6 +28,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
+import kr.solvavik.spacehost.R;
 import kr.solvavik.spacehost.ui.webview.WebViewEvent;
 
 import scripts.JsMessage;
@@ -64,11 +65,9 @@ public final class WebViewResultHandler implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        WebViewFragment fragment = this.fragment;
         switch (this.kind) {
             case 0 -> {
                 boolean available = (Boolean) obj;
-                WebViewFragment.Companion companion = WebViewFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // When the check fails, an error dialog is shown, and its action reloads the url
                 // through WebViewFactoryAction kind 1.
@@ -84,7 +83,6 @@ public final class WebViewResultHandler implements Function1 {
             }
             case 1 -> {
                 boolean granted = (Boolean) obj;
-                WebViewFragment.Companion companion = WebViewFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 BaseViewModel viewModel = fragment.getViewModel();
                 // getClass() serves only as a null check and throws NullPointerException on a null
@@ -96,24 +94,23 @@ public final class WebViewResultHandler implements Function1 {
                 // The two outcomes differ only in the message string. Both toast on the web view's
                 // context.
                 if (granted) {
-                    ViewBinding binding = fragment.binding;
+                    FragmentWebBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    context = ((FragmentWebBinding) binding).webview.getContext();
+                    context = binding.webview.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    message = fragment.getString(2131755066);
+                    message = fragment.getString(R.string.download_complete);
                 } else {
-                    ViewBinding binding = fragment.binding;
+                    FragmentWebBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    context = ((FragmentWebBinding) binding).webview.getContext();
+                    context = binding.webview.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    message = fragment.getString(2131755067);
+                    message = fragment.getString(R.string.download_failed);
                 }
                 Toasts.show(context, message);
                 return Unit.INSTANCE;
             }
             case 2 -> {
                 OnBackPressedCallback callback = (OnBackPressedCallback) obj;
-                WebViewFragment.Companion companion = WebViewFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The callback is only null-checked. A back press just posts ActionHandler(13) to
                 // the view model.
@@ -125,20 +122,16 @@ public final class WebViewResultHandler implements Function1 {
             }
             case 3 -> {
                 boolean visible = (Boolean) obj;
-                WebViewFragment.Companion companion = WebViewFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ViewBinding binding = fragment.binding;
+                FragmentWebBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                FragmentWebBinding webViewBinding = (FragmentWebBinding) binding;
-                // 8 is View.GONE and 0 is View.VISIBLE. A hidden progress view takes no layout
-                // space.
-                int visibility = !visible ? 8 : 0;
-                webViewBinding.progressView.setVisibility(visibility);
+                // A hidden progress view takes no layout space.
+                int visibility = !visible ? View.GONE : View.VISIBLE;
+                binding.progressView.setVisibility(visibility);
                 return Unit.INSTANCE;
             }
             case 4 -> {
                 WebViewEvent event = (WebViewEvent) obj;
-                WebViewFragment.Companion companion = WebViewFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(event, "it");
                 if (event instanceof WebViewEvent.OpenAppSettings) {
@@ -203,24 +196,22 @@ public final class WebViewResultHandler implements Function1 {
             }
             case 5 -> {
                 boolean granted = (Boolean) obj;
-                WebViewFragment.Companion companion = WebViewFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 BaseViewModel viewModel = fragment.getViewModel();
                 viewModel.getClass();
                 viewModel.update(new ActionHandler(12));
                 // Only a denial is reported. A grant shows nothing beyond the view-model update.
                 if (!granted) {
-                    ViewBinding binding = fragment.binding;
+                    FragmentWebBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    Context context = ((FragmentWebBinding) binding).webview.getContext();
+                    Context context = binding.webview.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    Toasts.show(context, fragment.getString(2131755067));
+                    Toasts.show(context, fragment.getString(R.string.download_failed));
                 }
                 return Unit.INSTANCE;
             }
             case 6 -> {
                 boolean granted = (Boolean) obj;
-                WebViewFragment.Companion companion = WebViewFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (granted) {
                     fragment.onPermissionsGranted();
@@ -229,7 +220,6 @@ public final class WebViewResultHandler implements Function1 {
             }
             case 7 -> {
                 String[] deniedArray = (String[]) obj;
-                WebViewFragment.Companion companion = WebViewFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(deniedArray, "deniedArray");
                 ArrayList deniedPermissions = fragment.deniedPermissions;
@@ -247,17 +237,17 @@ public final class WebViewResultHandler implements Function1 {
                 // When a rationale should be shown, a short toast is enough. When it should not,
                 // as after a permanent denial, a blocking dialog is shown.
                 if (showRationale) {
-                    ViewBinding binding = fragment.binding;
+                    FragmentWebBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    Context context = ((FragmentWebBinding) binding).webview.getContext();
+                    Context context = binding.webview.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    Toasts.show(context, fragment.getString(2131755064));
+                    Toasts.show(context, fragment.getString(R.string.permission_rationale));
                 } else {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        String message = fragment.getString(2131755065);
+                        String message = fragment.getString(R.string.permission_denied_setting);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                        String positiveText = fragment.getString(2131755043);
+                        String positiveText = fragment.getString(R.string.common_setting);
                         Intrinsics.checkNotNullExpressionValue(positiveText, "getString(...)");
                         DialogAction dialogAction = new DialogAction();
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -276,7 +266,6 @@ public final class WebViewResultHandler implements Function1 {
             }
             case 8 -> {
                 CropImageView.CropResult result = (CropImageView.CropResult) obj;
-                WebViewFragment.Companion companion = WebViewFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(result, "result");
                 Exception error = result.getError();
@@ -343,7 +332,6 @@ public final class WebViewResultHandler implements Function1 {
             default -> {
                 // Records the denial and posts ActionHandler(14). No UI is shown here.
                 String[] deniedArray = (String[]) obj;
-                WebViewFragment.Companion companion = WebViewFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(deniedArray, "deniedArray");
                 ArrayList deniedPermissions = fragment.deniedPermissions;

@@ -8,8 +8,6 @@ import android.webkit.WebSettings;
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.webview2.WebViewFragment;
-
 import com.canhub.cropper.CropImageContractOptions;
 import com.canhub.cropper.CropImageOptions;
 import com.canhub.cropper.CropImageView;
@@ -30,8 +28,6 @@ import kr.solvavik.spacehost.ui.webview.WebViewEvent;
 
 import reporting.CrashReporter;
 
-import startup.StartupInitializer;
-
 /**
  * Function1 whose behaviour is picked by kind. Each case casts its argument to one fixed type, so
  * a wrong type fails with ClassCastException.
@@ -50,17 +46,14 @@ public final class ActionHandler implements Function1 {
             switch (this.kind) {
                 case 0: {
                     ((Integer) obj).getClass();
-                    int defaultStyle = BaseWebView.DEFAULT_STYLE;
                     return Unit.INSTANCE;
                 }
                 case 1: {
                     ((Integer) obj).getClass();
-                    int noErrorCode = AppWebViewClient.NO_ERROR_CODE;
                     return Unit.INSTANCE;
                 }
                 case 2: {
                     Throwable throwable = (Throwable) obj;
-                    int noErrorCode = AppWebViewClient.NO_ERROR_CODE;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "it");
                     return Unit.INSTANCE;
                 }
@@ -78,13 +71,11 @@ public final class ActionHandler implements Function1 {
                     return Unit.INSTANCE;
                 case 7: {
                     OnBackPressedCallback callback = (OnBackPressedCallback) obj;
-                    WebViewFragment.Companion companion = WebViewFragment.Companion;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$this$setBackPress");
                     return Unit.INSTANCE;
                 }
                 case 8: {
                     CropImageContractOptions request = (CropImageContractOptions) obj;
-                    WebViewFragment.Companion companion = WebViewFragment.Companion;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "$this$launch");
                     CropImageOptions settings = request.getCropImageOptions();
                     // Crop setup: guidelines are shown, the 1:1 aspect is fixed so the user cannot
@@ -140,17 +131,15 @@ public final class ActionHandler implements Function1 {
                 }
                 case 15: {
                     BaseWebView baseWebView = (BaseWebView) obj;
-                    int defaultFlags = SpaceWebView.DEFAULT_FLAGS;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseWebView, "<this>");
                     baseWebView.setScrollbarFadingEnabled(true);
                     return Unit.INSTANCE;
                 }
                 case 16: {
                     WebSettings webSettings = (WebSettings) obj;
-                    int defaultFlags = SpaceWebView.DEFAULT_FLAGS;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webSettings, "<this>");
                     // setSafeBrowsingEnabled exists only from API 26.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         webSettings.setSafeBrowsingEnabled(true);
                     }
                     webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -159,16 +148,14 @@ public final class ActionHandler implements Function1 {
                     webSettings.setTextZoom(100);
                     webSettings.setBuiltInZoomControls(false);
                     webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-                    // 2 is WebSettings.LOAD_NO_CACHE, so resources are always fetched from the
-                    // network.
-                    webSettings.setCacheMode(2);
+                    // Resources are always fetched from the network.
+                    webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
                     return Unit.INSTANCE;
                 }
                 default: {
                     Throwable throwable = (Throwable) obj;
                     // Any kind above 16 lands here. The throwable is recorded with the time and
                     // thread of this call, and the task is handed to the crash core's worker.
-                    int startupFlags = StartupInitializer.DEFAULT_FLAGS;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "it");
                     CrashCore core = CrashReporter.INSTANCE.client.core;
                     Thread currentThread = Thread.currentThread();

@@ -36,8 +36,6 @@ public class AppWebViewClient extends WebViewClient {
     public final MutableStateFlow<Boolean> loadingState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     public final StateFlow<Boolean> readOnlyLoadingState = FlowKt.asStateFlow(loadingState);
 
-    public static final int NO_ERROR_CODE = 0;
-
     /**
      * By default this is ActionHandler(1), which only casts the status to Integer. Replace it to
      * react to status codes.

@@ -19,11 +19,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int kind = this.kind;
-        Object obj = this.arg;
         switch (kind) {
             case 0:
-                JsResult confirmResult = (JsResult) obj;
+                JsResult confirmResult = (JsResult) arg;
                 // A null result is skipped, so the button still closes the dialog without
                 // answering the page.
                 if (confirmResult != null) {
@@ -32,14 +30,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             case 1:
-                JsResult cancelResult = (JsResult) obj;
+                JsResult cancelResult = (JsResult) arg;
                 if (cancelResult != null) {
                     cancelResult.cancel();
                     return;
                 }
                 return;
             default:
-                kotlin.jvm.functions.Function0 onSetting = (kotlin.jvm.functions.Function0) obj;
+                kotlin.jvm.functions.Function0 onSetting = (kotlin.jvm.functions.Function0) arg;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onSetting, "$onSetting");
                 onSetting.invoke();
                 return;

@@ -11,17 +11,15 @@ class NetworkErrorClickListener(
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface, i: Int) {
-        val localContext = context
-        val localTryWhenConnected = tryWhenConnected
-        val connectivityManager = localContext.applicationContext
+        val connectivityManager = context.applicationContext
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
         // A network that is still connecting counts as connected. Otherwise the dialog is shown
         // again with the same retry action, so the user can keep retrying.
         if (networkInfo != null && networkInfo.isConnectedOrConnecting) {
-            localTryWhenConnected()
+            tryWhenConnected()
         } else {
-            NetworkErrorDialog.show(localContext, localTryWhenConnected)
+            NetworkErrorDialog.show(context, tryWhenConnected)
         }
         // The current dialog is dismissed on both paths.
         di.dismiss()

@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Looper;
 
 import kr.solvavik.spacehost.ui.main.MainActivity;
 import kr.solvavik.spacehost.ui.webview.SpaceJsInterface;

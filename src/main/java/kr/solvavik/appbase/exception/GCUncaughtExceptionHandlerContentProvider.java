@@ -14,7 +14,6 @@ import kotlin.jvm.internal.Intrinsics;
 import crash.CrashHandler;
 
 public final class GCUncaughtExceptionHandlerContentProvider extends ContentProvider {
-    public static final int DEFAULT_FLAG = 0;
 
     @Override
     public final boolean onCreate() {

@@ -25,7 +25,7 @@ public enum DeepLinkScheme {
         Intent intent = new Intent(context, MainActivity.class);
         intent.setData(uri);
         intent.putExtra("EXTRA_URL", uri.getQueryParameter("url"));
-        intent.addFlags(604012544);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return intent;
     }
 }

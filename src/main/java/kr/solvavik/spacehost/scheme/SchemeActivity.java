@@ -40,7 +40,7 @@ public final class SchemeActivity extends AppCompatActivity {
             deepLinkIntent = (found == null ? DeepLinkScheme.MAIN : found).createIntent(this, deepLinkUri);
         } else {
             deepLinkIntent = new Intent(this, MainActivity.class);
-            deepLinkIntent.addFlags(604012544);
+            deepLinkIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         LogUtils.log("deepLinkIntent: " + deepLinkIntent);
 
@@ -53,7 +53,7 @@ public final class SchemeActivity extends AppCompatActivity {
             // 메인이 아닌 경우 메인 백스택을 쌓아줌
             if (notMain) {
                 Intent mainIntent = new Intent(this, MainActivity.class);
-                mainIntent.addFlags(604012544);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 ComponentName mainComponent = mainIntent.getComponent();
                 if (mainComponent == null) {
                     mainComponent = mainIntent.resolveActivity(builder.sourceContext.getPackageManager());

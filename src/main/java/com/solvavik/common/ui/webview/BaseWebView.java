@@ -20,7 +20,6 @@ import webview.JsBridge;
 import webview.WebViewHolder;
 
 public abstract class BaseWebView extends WebView implements DefaultLifecycleObserver {
-	public static final int DEFAULT_STYLE;
 	public WebViewHolder<? extends WebView> jsInterface;
 	public Function4<? super Integer, ? super Integer, ? super Integer, ? super Integer, Unit>	onScrollChanged;
 	/**
@@ -62,10 +61,6 @@ public abstract class BaseWebView extends WebView implements DefaultLifecycleObs
 
 	public final void setOnScrollChanged(Function4<? super Integer, ? super Integer, ? super Integer, ? super Integer, Unit> listener) {
 		this.onScrollChanged = listener;
-	}
-
-	static {
-		DEFAULT_STYLE = 0;
 	}
 
 	public BaseWebView(Context context, AttributeSet attrs) {

@@ -18,7 +18,6 @@ import error.ErrorAction;
 import app.lifecycle.DebouncedClickListener;
 
 public final class ErrorActivity extends BaseBindingActivity<ActivityErrorBinding> {
-    public static final int INITIAL_VALUE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -18,6 +18,8 @@ import kotlin.jvm.functions.Function1;
 
 import androidx.viewbinding.ViewBindings;
 
+import kr.solvavik.spacehost.R;
+
 public final class ErrorBindingInflater extends FunctionReferenceImpl implements Function1 {
     public static final ErrorBindingInflater INSTANCE = new ErrorBindingInflater(1, ActivityErrorBinding.class, "inflate",
             "inflate(Landroid/view/LayoutInflater;)Lkr/solvavik/appbase/databinding/ActivityErrorBinding;", 0);
@@ -26,21 +28,21 @@ public final class ErrorBindingInflater extends FunctionReferenceImpl implements
     public final Object invoke(Object o) {
         LayoutInflater layoutInflater = (LayoutInflater) o;
         Intrinsics.checkNotNullParameter(layoutInflater, "p0");
-        View view = layoutInflater.inflate(2131492892, null, false);
+        View view = layoutInflater.inflate(R.layout.activity_error, null, false);
         // id of the view being looked up, reported when it is missing
-        int id = 2131296347;
-        MaterialButton btnExit = (MaterialButton) ViewBindings.findChildViewById(view, 2131296347);
+        int id = R.id.btn_exit;
+        MaterialButton btnExit = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_exit);
         if (btnExit != null) {
-            id = 2131296348;
-            Button btnRestart = (Button) ViewBindings.findChildViewById(view, 2131296348);
+            id = R.id.btn_restart;
+            Button btnRestart = (Button) ViewBindings.findChildViewById(view, R.id.btn_restart);
             if (btnRestart != null) {
-                id = 2131296692;
-                if ((TextView) ViewBindings.findChildViewById(view, 2131296692) != null) {
-                    id = 2131296693;
-                    TextView tvError = (TextView) ViewBindings.findChildViewById(view, 2131296693);
+                id = R.id.tv_description;
+                if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_description) != null) {
+                    id = R.id.tv_error;
+                    TextView tvError = (TextView) ViewBindings.findChildViewById(view, R.id.tv_error);
                     if (tvError != null) {
-                        id = 2131296694;
-                        if ((TextView) ViewBindings.findChildViewById(view, 2131296694) != null) {
+                        id = R.id.tv_title;
+                        if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_title) != null) {
                             return new ActivityErrorBinding((ConstraintLayout) view, btnExit, btnRestart, tvError);
                         }
                     }

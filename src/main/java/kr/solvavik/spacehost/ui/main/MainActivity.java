@@ -37,7 +37,6 @@ import util.LogUtils;
 import app.webview2.WebViewFragment;
 
 public final class MainActivity extends BaseViewModelActivity<ActivityMainBinding> {
-    public static final int INITIAL_FLAG = 0;
     public final ViewModelLazy viewModel;
 
     @Override

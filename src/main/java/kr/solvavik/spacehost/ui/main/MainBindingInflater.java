@@ -15,6 +15,8 @@ import hostbinding.ActivityMainBinding;
 
 import androidx.viewbinding.ViewBindings;
 
+import kr.solvavik.spacehost.R;
+
 public final class MainBindingInflater extends FunctionReferenceImpl implements Function1 {
     public static final MainBindingInflater INSTANCE = new MainBindingInflater(1, ActivityMainBinding.class, "inflate",
             "inflate(Landroid/view/LayoutInflater;)Lkr/solvavik/spacehost/databinding/ActivityMainBinding;", 0);
@@ -23,10 +25,10 @@ public final class MainBindingInflater extends FunctionReferenceImpl implements 
     public final Object invoke(Object o) {
         LayoutInflater layoutInflater = (LayoutInflater) o;
         Intrinsics.checkNotNullParameter(layoutInflater, "p0");
-        View view = layoutInflater.inflate(2131492893, null, false);
-        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, 2131296374);
+        View view = layoutInflater.inflate(R.layout.activity_main, null, false);
+        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, R.id.container);
         if (container == null) {
-            String resourceName = view.getResources().getResourceName(2131296374);
+            String resourceName = view.getResources().getResourceName(R.id.container);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         return new ActivityMainBinding((ConstraintLayout) view, container);

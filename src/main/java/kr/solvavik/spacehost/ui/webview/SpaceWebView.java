@@ -17,7 +17,6 @@ import com.solvavik.common.ui.webview.BaseWebView;
  * fragment sets on it.
  */
 public final class SpaceWebView extends BaseWebView {
-    public static final int DEFAULT_FLAGS = 0;
 
     private AppWebChromeClient chromeClient;
     private AppWebViewClient client;
