@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 public final class ActionDispatcher {
     public Function1<? super CropImageView.CropResult, ?> callback;
     public final ActivityResultLauncher<CropImageContractOptions> launcher;
-    public final Requests handlers = new Requests();
+    public final Requests requests = new Requests();
 
     public ActionDispatcher(Fragment fragment) {
         launcher = fragment.registerForActivityResult(new CropImageContract(), result -> {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.webview2.ResumeTask;
+import app.webview2.WebViewFragmentComponent;
 
 import base.BaseBindingActivity;
 
@@ -33,8 +33,8 @@ public abstract class BaseViewModelActivity<VB extends ViewBinding> extends Base
 
     public static final class Component implements GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
         @Override
-        public final ResumeTask.Builder fragmentComponentBuilder() {
-            return new ResumeTask.Builder();
+        public final WebViewFragmentComponent.Builder fragmentComponentBuilder() {
+            return new WebViewFragmentComponent.Builder();
         }
     }
 }

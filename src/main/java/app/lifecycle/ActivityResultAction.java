@@ -98,10 +98,10 @@ public final class ActivityResultAction implements Function1 {
                             // The binding must be non-null here, so this runs only while the
                             // fragment's view exists.
                             Intrinsics.checkNotNull(binding);
-                            WebViewDownloadHandler webViewDownloadManager = fragment.webViewDownloadManger;
+                            WebViewDownloadHandler webViewDownloadManager = fragment.webViewDownloadManager;
                             // A missing download manager throws before any script runs.
                             if (webViewDownloadManager == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("webViewDownloadManger");
+                                Intrinsics.throwUninitializedPropertyAccessException("webViewDownloadManager");
                                 throw null;
                             }
                             // mimeType must be non-null for a successful pick, although it is

@@ -18,6 +18,6 @@ interface WebViewDownloadHandler {
     /** Writes the data URL's bytes to the uri of the last blob script. */
     fun saveBase64Data(base64Data: String)
 
-    /** Enqueues a download manager request for the URL. */
-    fun enqueueDownload(content: Context, url: String, contentDisposition: String, mimetype: String)
+    /** Enqueues a download manager request for the URL, saved under the file name. */
+    fun enqueueDownload(context: Context, url: String, fileName: String, userAgent: String)
 }

@@ -140,26 +140,26 @@ class WebViewDownloader(
     }
 
     override fun enqueueDownload(
-        content: Context,
+        context: Context,
         url: String,
-        contentDisposition: String,
-        mimetype: String
+        fileName: String,
+        userAgent: String
     ) {
         val request = DownloadManager.Request(url.toUri())
             .apply {
                 // Sends the WebView's cookies for this URL so the download request carries the
                 // same session as the page.
                 addRequestHeader("cookie", CookieManager.getInstance().getCookie(url))
-                addRequestHeader("User-Agent", mimetype)
-                setDescription(content.getString(R.string.common_download_file_title))
-                setTitle(contentDisposition)
+                addRequestHeader("User-Agent", userAgent)
+                setDescription(context.getString(R.string.common_download_file_title))
+                setTitle(fileName)
                 setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 setDestinationInExternalPublicDir(
                     Environment.DIRECTORY_DOWNLOADS,
-                    downloadFileName(url, contentDisposition, mimetype)
+                    downloadFileName(url, fileName, userAgent)
                 )
             }
-        val localManager = content.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val localManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val enqueue = localManager.enqueue(request)
         enqueuedIds.add(enqueue)
         downloadManager = localManager

@@ -26,7 +26,7 @@ public abstract class HiltWebFragmentBase<VB extends ViewBinding> extends BaseBi
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
-    public boolean contextAttached;
+    public boolean getContextFixDisabled;
 
 
     public volatile FragmentComponentManager componentManager;
@@ -59,7 +59,7 @@ public abstract class HiltWebFragmentBase<VB extends ViewBinding> extends BaseBi
             this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             // Records whether the getContext fix is disabled. getContext reads this flag to decide
             // whether the wrapper is still returned once the fragment has no context.
-            this.contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 
         }
     }
@@ -86,7 +86,7 @@ public abstract class HiltWebFragmentBase<VB extends ViewBinding> extends BaseBi
         Context context = super.getContext();
         // Returns null before attach, and after detach, unless the fix is disabled. In that case
         // the wrapper built earlier keeps being returned.
-        if ( context == null && !contextAttached) {
+        if ( context == null && !getContextFixDisabled) {
             return null;
         }
         else {
@@ -122,9 +122,9 @@ public abstract class HiltWebFragmentBase<VB extends ViewBinding> extends BaseBi
            return;
         }
         this.injected = true;
-        // The component is cast to ResumeTask and this to WebViewFragment, so only a
+        // The component is cast to WebViewFragmentComponent and this to WebViewFragment, so only a
         // WebViewFragment instance can attach without ClassCastException.
-        ResumeTask injector = ( ResumeTask)this.generatedComponent();
+        WebViewFragmentComponent injector = ( WebViewFragmentComponent)this.generatedComponent();
         injector.inject(( WebViewFragment)this);
     }
 
@@ -136,7 +136,7 @@ public abstract class HiltWebFragmentBase<VB extends ViewBinding> extends BaseBi
            return;
         }
         this.injected = true;
-        ResumeTask injector = ( ResumeTask)this.generatedComponent();
+        WebViewFragmentComponent injector = ( WebViewFragmentComponent)this.generatedComponent();
         injector.inject(( WebViewFragment)this);
     }
 }

@@ -48,7 +48,7 @@ public final class WebViewFactoryAction implements Function0 {
             case 1: {
                 WebViewFragment fragment = (WebViewFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                KProperty<?> property = WebViewFragment.bindingProperties[0];
+                KProperty<?> property = WebViewFragment.delegatedProperties[0];
                 String url = (String) fragment.urlState.getValue(fragment, property);
                 // With no url set, nothing is loaded and the call still returns Unit.
                 if (url != null) {

@@ -66,19 +66,19 @@ import viewmodel.SharedViewModel;
 
 public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBinding> {
 
-    public static final KProperty<Object>[] bindingProperties;
+    public static final KProperty<Object>[] delegatedProperties;
     static {
         // The same property object is the key urlState.getValue is read with when the view is set
         // up.
         MutablePropertyReference1Impl urlProperty = new MutablePropertyReference1Impl(WebViewFragment.class, "url", "getUrl()Ljava/lang/String;", 0);
         Reflection.mutableProperty1(urlProperty);
-        bindingProperties = new KProperty[]{urlProperty};
+        delegatedProperties = new KProperty[]{urlProperty};
     }
 
     @Inject
     public ResultActivityDelegate resultActivityDelegate;
     @Inject
-    public WebViewDownloadHandler webViewDownloadManger;
+    public WebViewDownloadHandler webViewDownloadManager;
     public final ActionDispatcher actionDispatcher = new ActionDispatcher(this);
     public final FragmentArgument urlState;
     public final Lazy jsInterfaceLazy;
@@ -110,7 +110,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
     }
 
 
-    private final Flow<Boolean> activityEventFlow() {
+    private final Flow<Boolean> downloadStateFlow() {
         FragmentActivity activity = this.getActivity();
         if (activity == null) {
             return null;
@@ -207,11 +207,11 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         Intrinsics.checkNotNull(downloadBinding);
         SpaceWebView downloadWebView = downloadBinding.webview;
         downloadWebView.setDownloadListener(new WebViewDownloadListener(this));
-        this.getWebViewDownloadManger().setCallback(new WebViewResultHandler(this, 5));
+        this.getWebViewDownloadManager().setCallback(new WebViewResultHandler(this, 5));
 
-        // The url comes from the property at bindingProperties[0]; when it is null the web view is
+        // The url comes from the property at delegatedProperties[0]; when it is null the web view is
         // configured but nothing loads.
-        String url = (String) urlState.getValue(this, bindingProperties[0]);
+        String url = (String) urlState.getValue(this, delegatedProperties[0]);
         if (url != null) {
             FragmentWebBinding loadBinding = this.binding;
             Intrinsics.checkNotNull(loadBinding);
@@ -271,7 +271,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
                     throw null;
                 }
             } else if (url.startsWith("http")) {
-                WebViewDownloadHandler downloadManager = this.getWebViewDownloadManger();
+                WebViewDownloadHandler downloadManager = this.getWebViewDownloadManager();
                 FragmentWebBinding binding = this.binding;
                 Intrinsics.checkNotNull(binding);
                 Context context = binding.webview.getContext();
@@ -304,12 +304,12 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         return (BaseViewModel) this.viewModelLazy.getValue();
     }
 
-    private final WebViewDownloadHandler getWebViewDownloadManger() {
-        WebViewDownloadHandler downloadManager = this.webViewDownloadManger;
+    private final WebViewDownloadHandler getWebViewDownloadManager() {
+        WebViewDownloadHandler downloadManager = this.webViewDownloadManager;
         if (downloadManager != null) {
             return downloadManager;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("webViewDownloadManger");
+        Intrinsics.throwUninitializedPropertyAccessException("webViewDownloadManager");
         throw null;
     }
 
@@ -324,7 +324,7 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         ActionHandler action = new ActionHandler(8);
         CropImageContractOptions request = new CropImageContractOptions(null, new CropImageOptions());
         action.invoke(request);
-        dispatcher.handlers.add(request);
+        dispatcher.requests.add(request);
     }
 
     @Override
@@ -336,9 +336,9 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         if (networkFlow != null) {
             this.bindResultAction(networkFlow, new WebViewResultHandler(this, 0));
         }
-        Flow<Boolean> activityEventFlow = activityEventFlow();
-        if (activityEventFlow != null) {
-            this.bindResultAction(activityEventFlow, new WebViewResultHandler(this, 1));
+        Flow<Boolean> downloadStateFlow = downloadStateFlow();
+        if (downloadStateFlow != null) {
+            this.bindResultAction(downloadStateFlow, new WebViewResultHandler(this, 1));
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }

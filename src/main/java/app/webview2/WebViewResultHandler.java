@@ -185,9 +185,9 @@ public final class WebViewResultHandler implements Function1 {
                         // branch here.
                         throw new NoWhenBranchMatchedException();
                     }
-                    WebViewDownloadHandler downloadManager = fragment.webViewDownloadManger;
+                    WebViewDownloadHandler downloadManager = fragment.webViewDownloadManager;
                     if (downloadManager == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("webViewDownloadManger");
+                        Intrinsics.throwUninitializedPropertyAccessException("webViewDownloadManager");
                         throw null;
                     }
                     downloadManager.saveBase64Data(((WebViewEvent.Download) event).url);

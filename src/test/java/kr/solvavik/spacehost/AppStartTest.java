@@ -91,7 +91,7 @@ public class AppStartTest {
         assertTrue(bridge instanceof SpaceJsInterface);
         assertSame(webView, ((SpaceJsInterface) bridge).webView);
         assertNotNull(fragment(activity).resultActivityDelegate);
-        assertNotNull(fragment(activity).webViewDownloadManger);
+        assertNotNull(fragment(activity).webViewDownloadManager);
         assertNotNull(FirebaseAnalyticsHolder.firebaseAnalytics);
         assertNotNull(AppPreferences.prefs);
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("[MainActivity] Created")));

@@ -3,7 +3,7 @@ package kr.solvavik.appbase.extension
 import android.content.Context
 import app.lifecycle.NetworkErrorLogger
 import app.lifecycle.NetworkStateFlow
-import events.ActivityEventFlow
+import events.DownloadStateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
@@ -15,7 +15,7 @@ fun Context.networkStateFlow(): Flow<Boolean> =
 
 /** Whether each finished download succeeded; errors are printed. */
 fun Context.downloadStateFlow(): Flow<Boolean> =
-    callbackFlow { ActivityEventFlow(this@downloadStateFlow)(this) }.catch(printError())
+    callbackFlow { DownloadStateFlow(this@downloadStateFlow)(this) }.catch(printError())
 
 @Suppress("UNCHECKED_CAST")
 private fun printError() = NetworkErrorLogger(3, null) as suspend FlowCollector<Boolean>.(Throwable) -> Unit

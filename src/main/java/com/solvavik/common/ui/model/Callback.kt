@@ -1,9 +1,9 @@
 package com.solvavik.common.ui.model
 
 import androidx.annotation.Keep
+import app.lifecycle.GsonProvider
 import com.google.gson.annotations.SerializedName
 import util.format
-import app.lifecycle.GsonProvider as JsonParser
 
 /**
  * 콜백 데이터 클래스
@@ -27,7 +27,7 @@ data class Callback(
      */
     fun <T>setResult(result: T?) = apply {
         callbackResult = result?.let {
-            val json = try { JsonParser.toJson(it) } catch(e: Exception) {
+            val json = try { GsonProvider.toJson(it) } catch(e: Exception) {
                 e.printStackTrace()
                 null
             }

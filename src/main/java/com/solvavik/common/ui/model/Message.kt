@@ -1,12 +1,12 @@
 package com.solvavik.common.ui.model
 
 import androidx.annotation.Keep
+import app.lifecycle.GsonProvider
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import crypto.decrypt
 import crypto.encrypt
 import java.io.Serializable
-import app.lifecycle.GsonProvider as JsonParser
 
 @Keep
 data class Message(
@@ -30,7 +30,7 @@ data class Message(
             args?.takeIf { it.isNotBlank() }?.let {
                 // The anonymous TypeToken captures the reified T, so generic targets such as
                 // List<String> keep their element type.
-                JsonParser.gson.fromJson<T>(it, object : TypeToken<T>() {}.type)
+                GsonProvider.gson.fromJson<T>(it, object : TypeToken<T>() {}.type)
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -45,7 +45,7 @@ data class Message(
         // A null result or a failed toJson clears actionArgs; encrypt runs only on produced JSON.
         actionArgs = result?.run {
             try {
-                JsonParser.gson.toJson(this)
+                GsonProvider.gson.toJson(this)
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 null

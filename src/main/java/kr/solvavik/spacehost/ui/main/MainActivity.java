@@ -104,6 +104,6 @@ public final class MainActivity extends BaseViewModelActivity<ActivityMainBindin
     public MainActivity() {
         super(MainBindingInflater.INSTANCE);
         DefaultFactoryProvider factoryProvider = new DefaultFactoryProvider(this);
-        viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreProvider(this), factoryProvider, new SavedStateRegistryProvider(this));
+        viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreProvider(this), factoryProvider, new CreationExtrasProvider(this));
     }
 }

@@ -9,10 +9,10 @@ import app.lifecycle.GsonProvider
 import app.webview3.ActionHandler
 import com.google.gson.reflect.TypeToken
 import kr.solvavik.spacehost.model.SMSData
-import preference.AppPreferences as PrefsHolder
+import preference.AppPreferences
 import scripts.JsMessage
-import tasks.ActionRunnable as PostAction
-import util.LogUtils as AppLog
+import tasks.ActionRunnable
+import util.LogUtils
 import webview.WebViewHolder
 
 class SpaceJsInterface : WebViewHolder<SpaceWebView>() {
@@ -21,31 +21,31 @@ class SpaceJsInterface : WebViewHolder<SpaceWebView>() {
 
     @JavascriptInterface
     fun getLoginToken() {
-        val loginToken = PrefsHolder.prefs.getString("user_token", "").let {
+        val loginToken = AppPreferences.prefs.getString("user_token", "").let {
             if (it.isNullOrEmpty()) "" else it
         }
         // The token itself is kept out of the log
-        AppLog.log("setLoginTokenToApp token = ***")
+        LogUtils.log("setLoginTokenToApp token = ***")
         postToWebView(JsMessage(0, loginToken))
     }
 
     @JavascriptInterface
     fun setLoginTokenToApp(loginToken: String) {
         // The token itself is kept out of the log
-        AppLog.log("setLoginTokenToApp token = ***")
-        PrefsHolder.editor.putString("user_token", loginToken)
-        PrefsHolder.editor.commit()
+        LogUtils.log("setLoginTokenToApp token = ***")
+        AppPreferences.editor.putString("user_token", loginToken)
+        AppPreferences.editor.commit()
     }
 
     @JavascriptInterface
     fun requestPhoneCall(number: String) {
-        AppLog.log("requestPhoneCall : $number")
+        LogUtils.log("requestPhoneCall : $number")
         webView.context?.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
     }
 
     @JavascriptInterface
     fun openExternalBrowser(url: String) {
-        AppLog.log("openExternalBrowser : $url")
+        LogUtils.log("openExternalBrowser : $url")
         webView.context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
@@ -61,7 +61,7 @@ class SpaceJsInterface : WebViewHolder<SpaceWebView>() {
             }
         }
         if (smsData == null) return
-        AppLog.log("sndSMS : ${smsData.number}")
+        LogUtils.log("sndSMS : ${smsData.number}")
         webView.context?.let {
             val intent = Intent(
                 Intent.ACTION_SENDTO
@@ -81,8 +81,8 @@ class SpaceJsInterface : WebViewHolder<SpaceWebView>() {
 
     @JavascriptInterface
     fun showToast(msg: String) {
-        AppLog.log("showToast : $msg")
-        val action = PostAction(this, 17, msg)
+        LogUtils.log("showToast : $msg")
+        val action = ActionRunnable(this, 17, msg)
         val handler = Handler(Looper.getMainLooper())
         // Run directly when already on the main thread, otherwise post to it
         if (Thread.currentThread() == handler.looper.thread) {
@@ -99,7 +99,7 @@ class SpaceJsInterface : WebViewHolder<SpaceWebView>() {
 
     @JavascriptInterface
     fun getBase64FromBlobData(base64Data: String) {
-        AppLog.log("base64Data : $base64Data")
+        LogUtils.log("base64Data : $base64Data")
         callback.invoke(WebViewEvent.Download(base64Data))
     }
 

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-public final class SavedStateRegistryProvider extends Lambda implements Function0 {
+public final class CreationExtrasProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
-    public SavedStateRegistryProvider(ComponentActivity activity) {
+    public CreationExtrasProvider(ComponentActivity activity) {
         super(0);
         this.activity = activity;
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.channels.awaitClose
 /**
  * Sends, for each finished download of the download manager, whether it succeeded.
  */
-class ActivityEventFlow(
+class DownloadStateFlow(
     private val context: Context,
 ) {
 

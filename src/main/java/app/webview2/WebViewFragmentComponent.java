@@ -18,20 +18,20 @@ import result.ResultActivityDelegate;
  * delegate is scoped to the fragment (one instance), the download manager is made for each
  * injection, and inject sets both on the fragment.
  */
-public final class ResumeTask implements FragmentComponent {
+public final class WebViewFragmentComponent implements FragmentComponent {
     public final Fragment fragment;
     public final Provider<ResultActivityDelegate> resultActivityDelegate;
-    public final Provider<Object> webViewDownloadManger;
+    public final Provider<Object> webViewDownloadManager;
 
-    public ResumeTask(Fragment fragment) {
+    public WebViewFragmentComponent(Fragment fragment) {
         this.fragment = fragment;
         this.resultActivityDelegate = DoubleCheckProvider.of((Provider<ResultActivityDelegate>) () -> new ResultActivityDelegate(fragment));
-        this.webViewDownloadManger = new DelegatingProvider(() -> new WebViewDownloader(fragment.requireContext().getApplicationContext()));
+        this.webViewDownloadManager = new DelegatingProvider(() -> new WebViewDownloader(fragment.requireContext().getApplicationContext()));
     }
 
     public final void inject(WebViewFragment webViewFragment) {
         webViewFragment.resultActivityDelegate = resultActivityDelegate.get();
-        webViewFragment.webViewDownloadManger = (WebViewDownloader) webViewDownloadManger.get();
+        webViewFragment.webViewDownloadManager = (WebViewDownloader) webViewDownloadManager.get();
     }
 
     public static final class Builder implements FragmentComponentBuilder {
@@ -44,8 +44,8 @@ public final class ResumeTask implements FragmentComponent {
         }
 
         @Override
-        public final ResumeTask build() {
-            return new ResumeTask(fragment);
+        public final WebViewFragmentComponent build() {
+            return new WebViewFragmentComponent(fragment);
         }
     }
 }
