@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.webview2.WebViewFragmentComponent;
+import app.webview.WebViewFragmentComponent;
 
 import base.BaseBindingActivity;
 

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.webview.WebViewDownloadHandler;
-import app.webview2.WebViewFragment;
+import app.webview.WebViewFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import app.webview2.WebViewResultHandler;
+import app.webview.WebViewResultHandler;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;

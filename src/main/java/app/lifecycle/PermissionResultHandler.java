@@ -1,8 +1,8 @@
 package app.lifecycle;
 
-import app.webview2.ReloadAction;
-import app.webview2.WebViewFragment;
-import app.webview2.WebViewResultHandler;
+import app.webview.ReloadAction;
+import app.webview.WebViewFragment;
+import app.webview.WebViewResultHandler;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -2,7 +2,6 @@ package app.webview
 
 import android.content.Context
 import android.net.Uri
-import app.webview2.WebViewResultHandler
 
 /**
  * Saves what the web view offers for download: blob data that the page reads back through the

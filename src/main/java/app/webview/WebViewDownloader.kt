@@ -23,7 +23,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kr.solvavik.spacehost.R
 import notification.NotificationChannels
-import app.webview2.WebViewResultHandler
 
 class WebViewDownloader(
     private val context: Context

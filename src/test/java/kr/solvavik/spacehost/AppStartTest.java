@@ -13,7 +13,7 @@ import android.webkit.CookieManager;
 
 import androidx.fragment.app.Fragment;
 
-import app.webview2.WebViewFragment;
+import app.webview.WebViewFragment;
 
 import firebase.FirebaseAnalyticsHolder;
 

@@ -11,10 +11,10 @@ import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.view.View;
 
-import app.webview2.WebViewFactoryAction;
-import app.webview3.ActionHandler;
+import app.webview.WebViewFactoryAction;
+import app.webview.ActionHandler;
 
-import appbinding.ActivityErrorBinding;
+import kr.solvavik.appbase.databinding.ActivityErrorBinding;
 
 import crash.CrashHandler;
 

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import app.webview2.WebViewFragment;
+import app.webview.WebViewFragment;
 
 import java.util.List;
 

@@ -122,7 +122,7 @@ public class DownloadTest {
     @Test
     public void blobThatCannotBeWrittenToastsTheFailure() throws Exception {
         app.webview.WebViewDownloader downloader = (app.webview.WebViewDownloader)
-                ((app.webview2.WebViewFragment) activity.getSupportFragmentManager().getFragments().get(0)).webViewDownloadManager;
+                ((app.webview.WebViewFragment) activity.getSupportFragmentManager().getFragments().get(0)).webViewDownloadManager;
         downloader.buildBlobScript("blob:x", Uri.fromFile(new File("/no/such/dir/f.txt")), "f.txt");
         downloader.saveBase64Data("data:text/plain;base64,SGk=");
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {

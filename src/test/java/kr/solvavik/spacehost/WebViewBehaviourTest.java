@@ -24,9 +24,9 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebChromeClient;
 
-import app.webview2.WebViewFragment;
-import app.webview3.AppWebChromeClient;
-import app.webview3.AppWebViewClient;
+import app.webview.WebViewFragment;
+import app.webview.AppWebChromeClient;
+import app.webview.AppWebViewClient;
 
 import java.util.ArrayList;
 import java.util.Collections;

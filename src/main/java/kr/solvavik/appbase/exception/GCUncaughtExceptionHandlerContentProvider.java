@@ -7,7 +7,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import app.webview3.ActionCallback;
+import app.webview.ActionCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 

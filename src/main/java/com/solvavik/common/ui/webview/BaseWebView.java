@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.webview3.ActionHandler;
+import app.webview.ActionHandler;
 
 import kotlin.Unit;
 

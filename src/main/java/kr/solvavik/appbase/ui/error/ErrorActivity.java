@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import appbinding.ActivityErrorBinding;
+import kr.solvavik.appbase.databinding.ActivityErrorBinding;
 
 import base.BaseBindingActivity;
 

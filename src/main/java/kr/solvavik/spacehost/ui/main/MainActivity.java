@@ -10,7 +10,7 @@ import androidx.activity.OnBackPressedDispatcher;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
 
-import app.webview3.ActionCallback;
+import app.webview.ActionCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -26,7 +26,7 @@ import fragment.FragmentExtensions;
 import hostbase.BaseViewModelActivity;
 import hostbase.MainViewModel;
 
-import hostbinding.ActivityMainBinding;
+import kr.solvavik.spacehost.databinding.ActivityMainBinding;
 
 import kr.solvavik.spacehost.R;
 
@@ -34,7 +34,7 @@ import kotlin.text.StringsKt;
 
 import util.LogUtils;
 
-import app.webview2.WebViewFragment;
+import app.webview.WebViewFragment;
 
 public final class MainActivity extends BaseViewModelActivity<ActivityMainBinding> {
     public final ViewModelLazy viewModel;

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
-import hostbinding.ActivityMainBinding;
+import kr.solvavik.spacehost.databinding.ActivityMainBinding;
 
 import androidx.viewbinding.ViewBindings;
 

@@ -2,7 +2,7 @@ package kr.solvavik.spacehost.ui.main;
 
 import androidx.lifecycle.Observer;
 
-import app.webview3.ActionCallback;
+import app.webview.ActionCallback;
 
 import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
 import app.lifecycle.GsonProvider
-import app.webview3.ActionHandler
+import app.webview.ActionHandler
 import com.google.gson.reflect.TypeToken
 import kr.solvavik.spacehost.model.SMSData
 import preference.AppPreferences

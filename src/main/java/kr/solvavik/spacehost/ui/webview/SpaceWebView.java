@@ -6,9 +6,9 @@ import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.webkit.WebViewClient;
 
-import app.webview3.ActionHandler;
-import app.webview3.AppWebChromeClient;
-import app.webview3.AppWebViewClient;
+import app.webview.ActionHandler;
+import app.webview.AppWebChromeClient;
+import app.webview.AppWebViewClient;
 
 import com.solvavik.common.ui.webview.BaseWebView;
 

@@ -1,10 +1,9 @@
-package app.webview2;
+package app.webview;
 
 import androidx.fragment.app.Fragment;
 
 import app.di.DelegatingProvider;
 import app.di.DoubleCheckProvider;
-import app.webview.WebViewDownloader;
 
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;

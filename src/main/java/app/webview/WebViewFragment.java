@@ -1,4 +1,4 @@
-package app.webview2;
+package app.webview;
 
 import app.lifecycle.ActivityResultAction;
 
@@ -51,10 +51,6 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import kotlinx.coroutines.flow.Flow;
 
-import app.webview3.ActionCallback;
-import app.webview3.ActionHandler;
-import app.webview3.AppWebViewClient;
-import app.webview.WebViewDownloadHandler;
 import dispatch.ActionDispatcher;
 import delegate.FragmentArgument;
 import kr.solvavik.appbase.extension.ContextExKt;
@@ -108,7 +104,6 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         }
         return ContextExKt.networkStateFlow(activity);
     }
-
 
     private final Flow<Boolean> downloadStateFlow() {
         FragmentActivity activity = this.getActivity();

@@ -1,4 +1,4 @@
-package app.webview2;
+package app.webview;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -33,11 +33,8 @@ import kr.solvavik.spacehost.ui.webview.WebViewEvent;
 
 import scripts.JsMessage;
 import app.DialogAction;
-import app.webview3.ActionHandler;
-import app.webview3.DialogClickListener;
 import kr.solvavik.spacehost.databinding.FragmentWebBinding;
 import app.network.dialog.NetworkErrorDialog;
-import app.webview.WebViewDownloadHandler;
 import app.lifecycle.ActivityResultAction;
 import app.lifecycle.PermissionResultHandler;
 import app.lifecycle.PermissionUtils;

@@ -1,10 +1,8 @@
-package app.webview3;
+package app.webview;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-
-import app.webview2.WebViewFragment;
 
 import com.solvavik.common.ui.webview.BaseWebView;
 

@@ -1,10 +1,8 @@
-package app.webview2;
+package app.webview;
 
 import kr.solvavik.appbase.ui.error.ErrorActivity;
 import kr.solvavik.spacehost.ui.webview.SpaceJsInterface;
 import kr.solvavik.spacehost.ui.webview.SpaceWebView;
-
-import app.webview3.ActionHandler;
 
 import kr.solvavik.spacehost.databinding.FragmentWebBinding;
 

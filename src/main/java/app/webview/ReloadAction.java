@@ -1,4 +1,4 @@
-package app.webview2;
+package app.webview;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

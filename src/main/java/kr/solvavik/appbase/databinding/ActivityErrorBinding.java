@@ -1,4 +1,4 @@
-package appbinding;
+package kr.solvavik.appbase.databinding;
 
 import android.widget.Button;
 import android.widget.TextView;

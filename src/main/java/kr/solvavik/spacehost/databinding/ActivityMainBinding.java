@@ -1,4 +1,4 @@
-package hostbinding;
+package kr.solvavik.spacehost.databinding;
 
 import android.widget.FrameLayout;
 
