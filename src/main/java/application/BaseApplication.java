@@ -6,7 +6,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import firebasecore.FirebaseCoreApp;
+import com.google.firebase.FirebaseApp;
 
 import java.util.Collections;
 import java.util.Set;
@@ -21,7 +21,7 @@ public abstract class BaseApplication extends Application implements GeneratedCo
     @Override
     public void onCreate() {
         super.onCreate();
-        FirebaseCoreApp.initializeApp(this);
+        FirebaseApp.initializeApp(this);
     }
 
     @Override

@@ -15,11 +15,10 @@ import app.webview.ActionCallback;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import firebase.FirebaseAnalyticsHolder;
-
-import firebasecore.FirebaseCoreApp;
 
 import fragment.FragmentExtensions;
 
@@ -56,9 +55,8 @@ public final class MainActivity extends BaseViewModelActivity<ActivityMainBindin
         if (FirebaseAnalyticsHolder.firebaseAnalytics == null) {
             synchronized (FirebaseAnalyticsHolder.lock) {
                 if (FirebaseAnalyticsHolder.firebaseAnalytics == null) {
-                    FirebaseCoreApp app = FirebaseCoreApp.getInstance();
-                    app.checkNotDeleted();
-                    FirebaseAnalyticsHolder.firebaseAnalytics = FirebaseAnalytics.getInstance(app.applicationContext);
+                    FirebaseApp app = FirebaseApp.getInstance();
+                    FirebaseAnalyticsHolder.firebaseAnalytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
                 }
             }
         }
