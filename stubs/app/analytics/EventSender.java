@@ -1,5 +1,5 @@
 /*
- * Stand-in for the measurement SDK's event sender: N() files the event as an event parcel.
+ * Stand-in for the measurement SDK's event sender: logEvent() files the event as an event parcel.
  */
 package app.analytics;
 
@@ -9,9 +9,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class EventSender {
-    public final List<A_2> sent = new CopyOnWriteArrayList<>();
+    public final List<EventParcel> sent = new CopyOnWriteArrayList<>();
 
-    public void N(String origin, String name, Bundle params) {
-        sent.add(new A_2(name, new w_2(new Bundle(params)), origin, System.currentTimeMillis()));
+    public void logEvent(String origin, String name, Bundle params) {
+        sent.add(new EventParcel(name, new EventParams(new Bundle(params)), origin, System.currentTimeMillis()));
     }
 }

@@ -1,16 +1,16 @@
 /*
- * Stand-in for the measurement SDK's service object: its clock (n), its flags (g), the thread it
- * runs on and whether it is enabled (j()).
+ * Stand-in for the measurement SDK's service object: its clock, its flags, the thread it runs on
+ * and whether it is enabled.
  */
 package app.analytics;
 
 public final class Measurement {
-    public final Clock n = new Clock();
-    public final Flags g = new Flags();
+    public final Clock clock = new Clock();
+    public final Flags flags = new Flags();
     public final Thread thread = Thread.currentThread();
     public boolean enabled = true;
 
-    public boolean j() {
+    public boolean isEnabled() {
         return enabled;
     }
 
@@ -20,16 +20,16 @@ public final class Measurement {
 
     /** The service's flags: each flag's value, read per app id. */
     public static final class Flags {
-        public final java.util.Map<C_2, Boolean> values = new java.util.HashMap<>();
+        public final java.util.Map<MeasurementFlag, Boolean> values = new java.util.HashMap<>();
         public boolean screenParamsAllowed = true;
 
-        public boolean r(String appId, C_2 flag) {
+        public boolean getBoolean(String appId, MeasurementFlag flag) {
             Boolean value = values.get(flag);
             return value != null ? value : flag.defaultValue;
         }
 
         /** Whether screen parameters may be added to events. */
-        public boolean v() {
+        public boolean areScreenParamsAllowed() {
             return screenParamsAllowed;
         }
     }

@@ -3,9 +3,6 @@ package app.analytics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.analytics.A_2;
-import app.analytics.w_2;
-
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class EventParcelCreator implements Parcelable.Creator {
@@ -14,7 +11,7 @@ public final class EventParcelCreator implements Parcelable.Creator {
       // Fields are read until the parcel position reaches end.
       int end = SafeParcelReader.validateObjectHeader(parcel);
       String stringField2 = null;
-      w_2 parcelableField3 = null;
+      EventParams parcelableField3 = null;
       String stringField4 = null;
       // Any field missing from the parcel keeps these defaults: null for objects, 0 for the long.
       long longField5 = 0L;
@@ -27,7 +24,7 @@ public final class EventParcelCreator implements Parcelable.Creator {
                stringField2 = SafeParcelReader.createString(parcel, header);
                break;
             case 3:
-               parcelableField3 = SafeParcelReader.createParcelable(parcel, header, w_2.CREATOR);
+               parcelableField3 = SafeParcelReader.createParcelable(parcel, header, EventParams.CREATOR);
                break;
             case 4:
                stringField4 = SafeParcelReader.createString(parcel, header);
@@ -43,11 +40,11 @@ public final class EventParcelCreator implements Parcelable.Creator {
       }
 
       SafeParcelReader.ensureAtEnd(parcel, end);
-      return new A_2(stringField2, parcelableField3, stringField4, longField5);
+      return new EventParcel(stringField2, parcelableField3, stringField4, longField5);
    }
 
    @Override
    public final Object[] newArray(int size) {
-      return new A_2[size];
+      return new EventParcel[size];
    }
 }

@@ -3,30 +3,23 @@ package app.analytics;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import app.analytics.C_2;
-import app.analytics.L1_2;
-import app.analytics.P3_2;
-import app.analytics.S2_2;
-import app.analytics.W1_2;
-import app.analytics.v3_2;
-
 import com.google.android.gms.internal.measurement.M4;
 import com.google.android.gms.internal.measurement.N4;
 
 public final class ScreenTimeTracker {
    public long lastEngagementTime;
    public long lastEventTime;
-   public final v3_2 host;
-   public final S2_2 timer;
+   public final EngagementHost host;
+   public final EngagementTask timer;
 
    /**
     * Both marks start at the same elapsedRealtime reading, so the first engagement is measured
     * from construction.
     */
-   public ScreenTimeTracker(v3_2 host) {
+   public ScreenTimeTracker(EngagementHost host) {
       this.host = host;
-      this.timer = new S2_2(this, host.a, 1);
-      host.a.n.getClass();
+      this.timer = new EngagementTask(this, host.measurement, 1);
+      host.measurement.clock.getClass();
       long now = SystemClock.elapsedRealtime();
       this.lastEngagementTime = now;
       this.lastEventTime = now;
@@ -37,24 +30,24 @@ public final class ScreenTimeTracker {
     * returns false only for a non-forced call under 1000 ms.
     */
    public final boolean recordUserEngagement(boolean force, boolean skipEvent, long now) {
-      v3_2 host = this.host;
-      host.j();
-      host.n();
+      EngagementHost host = this.host;
+      host.checkInitialized();
+      host.checkOnWorkerThread();
       ((M4)N4.m.get()).getClass();
-      if(!host.a.g.r(null, C_2.n0) || host.a.j()) {
-         W1_2 storage = host.f();
-         host.a.n.getClass();
+      if(!host.measurement.flags.getBoolean(null, MeasurementFlag.ENGAGEMENT_TIME_MAIN_THREAD) || host.measurement.isEnabled()) {
+         MeasurementStorage storage = host.getStorage();
+         host.measurement.clock.getClass();
          long currentTimeMillis = System.currentTimeMillis();
-         storage.o.b(currentTimeMillis);
+         storage.lastEngagementTime.set(currentTimeMillis);
       }
 
       // On an early return the marks are left unchanged, so the short time carries into the next
       // call.
       long elapsed = now - this.lastEventTime;
       if(!force && elapsed < 1000L) {
-         L1_2 shortLog = host.g();
+         MeasurementLog shortLog = host.getLog();
          Long shortValue = elapsed;
-         shortLog.n.b(shortValue, "Screen exposed for less than 1000 ms. Event not sent. time");
+         shortLog.verbose.log(shortValue, "Screen exposed for less than 1000 ms. Event not sent. time");
          return false;
       }
 
@@ -65,21 +58,21 @@ public final class ScreenTimeTracker {
          this.lastEngagementTime = now;
       }
 
-      L1_2 log = host.g();
+      MeasurementLog log = host.getLog();
       Long elapsedValue = elapsed;
-      log.n.b(elapsedValue, "Recording user engagement, ms");
+      log.verbose.log(elapsedValue, "Recording user engagement, ms");
       Bundle params = new Bundle();
       params.putLong("_et", elapsed);
-      boolean flag = !host.a.g.v();
-      P3_2.D(host.l().q(flag), params, true);
+      boolean flag = !host.measurement.flags.areScreenParamsAllowed();
+      ScreenService.copyParams(host.getScreenService().getScreenParams(flag), params, true);
       if(!skipEvent) {
-         host.k().N("auto", "_e", params);
+         host.getEventSender().logEvent("auto", "_e", params);
       }
 
       this.lastEventTime = now;
       // The timer is re-armed for 3600000 ms, one hour after this event.
-      this.timer.a();
-      this.timer.b(3600000L);
+      this.timer.cancel();
+      this.timer.schedule(3600000L);
       return true;
    }
 }

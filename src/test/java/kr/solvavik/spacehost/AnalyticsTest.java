@@ -8,12 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.os.Parcel;
 
-import app.analytics.A_2;
+import app.analytics.EventParcel;
 import app.analytics.EventParcelCreator;
 import app.analytics.Measurement;
 import app.analytics.ScreenTimeTracker;
-import app.analytics.v3_2;
-import app.analytics.w_2;
+import app.analytics.EngagementHost;
+import app.analytics.EventParams;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -40,7 +40,7 @@ public class AnalyticsTest {
 
     @Test
     public void trackerSendsEngagementAfterOneSecondOnly() {
-        v3_2 host = new v3_2(new Measurement());
+        EngagementHost host = new EngagementHost(new Measurement());
         ScreenTimeTracker tracker = new ScreenTimeTracker(host);
         long start = tracker.lastEventTime;
 
@@ -51,13 +51,13 @@ public class AnalyticsTest {
                 l -> l.msg.equals("Screen exposed for less than 1000 ms. Event not sent. time: 500")));
 
         assertTrue(tracker.recordUserEngagement(false, false, start + 1500));
-        A_2 event = host.events.sent.get(0);
+        EventParcel event = host.events.sent.get(0);
         assertEquals("_e", event.name);
         assertEquals("auto", event.origin);
         assertEquals(1500, event.params.bundle.getLong("_et"));
         assertEquals(start + 1500, tracker.lastEngagementTime);
         assertTrue(tracker.timer.scheduledFor > 0);
-        assertTrue(host.f().o.a() > 0);
+        assertTrue(host.getStorage().lastEngagementTime.get() > 0);
 
         assertTrue(tracker.recordUserEngagement(false, true, start + 2600));
         assertEquals(1, host.events.sent.size());
@@ -75,13 +75,13 @@ public class AnalyticsTest {
         int header = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 9, 42);
         SafeParcelWriter.writeString(parcel, 2, "_e", false);
-        SafeParcelWriter.writeParcelable(parcel, 3, new w_2(params), 0, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, new EventParams(params), 0, false);
         SafeParcelWriter.writeString(parcel, 4, "auto", false);
         SafeParcelWriter.writeLong(parcel, 5, 1234L);
         SafeParcelWriter.finishObjectHeader(parcel, header);
         parcel.setDataPosition(0);
 
-        A_2 event = (A_2) new EventParcelCreator().createFromParcel(parcel);
+        EventParcel event = (EventParcel) new EventParcelCreator().createFromParcel(parcel);
         assertEquals("_e", event.name);
         assertEquals(7, event.params.bundle.getLong("_et"));
         assertEquals("auto", event.origin);

@@ -5,44 +5,44 @@
  */
 package app.analytics;
 
-public final class v3_2 {
-    public final Measurement a;
-    private final W1_2 storage = new W1_2();
-    private final L1_2 log = new L1_2();
-    private final P3_2 screen = new P3_2();
+public final class EngagementHost {
+    public final Measurement measurement;
+    private final MeasurementStorage storage = new MeasurementStorage();
+    private final MeasurementLog log = new MeasurementLog();
+    private final ScreenService screen = new ScreenService();
     public final EventSender events = new EventSender();
 
-    public v3_2(Measurement measurement) {
-        this.a = measurement;
+    public EngagementHost(Measurement measurement) {
+        this.measurement = measurement;
     }
 
     /** Checks that the service was set up. */
-    public void j() {
-        if (a == null) {
+    public void checkInitialized() {
+        if (measurement == null) {
             throw new IllegalStateException("Measurement service not initialized");
         }
     }
 
     /** Checks that the host runs on the thread that made it. */
-    public void n() {
-        if (Thread.currentThread() != a.thread) {
+    public void checkOnWorkerThread() {
+        if (Thread.currentThread() != measurement.thread) {
             throw new IllegalStateException("Called on the wrong thread");
         }
     }
 
-    public W1_2 f() {
+    public MeasurementStorage getStorage() {
         return storage;
     }
 
-    public L1_2 g() {
+    public MeasurementLog getLog() {
         return log;
     }
 
-    public P3_2 l() {
+    public ScreenService getScreenService() {
         return screen;
     }
 
-    public EventSender k() {
+    public EventSender getEventSender() {
         return events;
     }
 }

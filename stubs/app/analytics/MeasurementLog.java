@@ -1,12 +1,12 @@
 /*
- * Stand-in for the measurement SDK's log: n is its verbose level, written to android.util.Log.
+ * Stand-in for the measurement SDK's log: its verbose level, written to android.util.Log.
  */
 package app.analytics;
 
 import android.util.Log;
 
-public final class L1_2 {
-    public final Level n = new Level(Log.VERBOSE);
+public final class MeasurementLog {
+    public final Level verbose = new Level(Log.VERBOSE);
 
     public static final class Level {
         public final int priority;
@@ -15,7 +15,7 @@ public final class L1_2 {
             this.priority = priority;
         }
 
-        public void b(Object value, String message) {
+        public void log(Object value, String message) {
             Log.println(priority, "FA", message + ": " + value);
         }
     }

@@ -9,15 +9,15 @@ import android.os.Parcel;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class A_2 extends AbstractSafeParcelable {
+public final class EventParcel extends AbstractSafeParcelable {
     public static final EventParcelCreator CREATOR = new EventParcelCreator();
 
     public final String name;
-    public final w_2 params;
+    public final EventParams params;
     public final String origin;
     public final long time;
 
-    public A_2(String name, w_2 params, String origin, long time) {
+    public EventParcel(String name, EventParams params, String origin, long time) {
         this.name = name;
         this.params = params;
         this.origin = origin;

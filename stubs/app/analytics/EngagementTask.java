@@ -1,6 +1,6 @@
 /*
  * Stand-in for the measurement SDK's delayed task: when it runs, the tracker records the
- * engagement; a() cancels it, b() arms it again.
+ * engagement; cancel() stops it, schedule() arms it again.
  */
 package app.analytics;
 
@@ -8,25 +8,25 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-public final class S2_2 implements Runnable {
+public final class EngagementTask implements Runnable {
     public final ScreenTimeTracker tracker;
     public final Measurement measurement;
     public final int kind;
     private final Handler handler = new Handler(Looper.getMainLooper());
     public long scheduledFor = -1;
 
-    public S2_2(ScreenTimeTracker tracker, Measurement measurement, int kind) {
+    public EngagementTask(ScreenTimeTracker tracker, Measurement measurement, int kind) {
         this.tracker = tracker;
         this.measurement = measurement;
         this.kind = kind;
     }
 
-    public void a() {
+    public void cancel() {
         handler.removeCallbacks(this);
         scheduledFor = -1;
     }
 
-    public void b(long delayMillis) {
+    public void schedule(long delayMillis) {
         handler.postDelayed(this, delayMillis);
         scheduledFor = SystemClock.elapsedRealtime() + delayMillis;
     }

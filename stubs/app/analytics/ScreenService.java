@@ -1,18 +1,18 @@
 /*
- * Stand-in for the measurement SDK's screen service: q() gives the current screen's parameters,
- * D() copies parameters into an event's.
+ * Stand-in for the measurement SDK's screen service: the current screen's parameters, and the copy
+ * of parameters into an event's.
  */
 package app.analytics;
 
 import android.os.Bundle;
 
-public final class P3_2 {
+public final class ScreenService {
     /** No screen is tracked here, so there are no screen parameters to add. */
-    public Bundle q(boolean allowed) {
+    public Bundle getScreenParams(boolean allowed) {
         return new Bundle();
     }
 
-    public static void D(Bundle source, Bundle target, boolean overwrite) {
+    public static void copyParams(Bundle source, Bundle target, boolean overwrite) {
         if (source == null || target == null) {
             return;
         }

@@ -11,10 +11,10 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class w_2 extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<w_2> CREATOR = new Parcelable.Creator<w_2>() {
+public final class EventParams extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<EventParams> CREATOR = new Parcelable.Creator<EventParams>() {
         @Override
-        public w_2 createFromParcel(Parcel parcel) {
+        public EventParams createFromParcel(Parcel parcel) {
             int end = SafeParcelReader.validateObjectHeader(parcel);
             Bundle bundle = null;
             while (parcel.dataPosition() < end) {
@@ -26,18 +26,18 @@ public final class w_2 extends AbstractSafeParcelable {
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end);
-            return new w_2(bundle);
+            return new EventParams(bundle);
         }
 
         @Override
-        public w_2[] newArray(int size) {
-            return new w_2[size];
+        public EventParams[] newArray(int size) {
+            return new EventParams[size];
         }
     };
 
     public final Bundle bundle;
 
-    public w_2(Bundle bundle) {
+    public EventParams(Bundle bundle) {
         this.bundle = bundle;
     }
 
