@@ -3,16 +3,16 @@ package webview;
 import android.webkit.JavascriptInterface;
 
 import com.solvavik.common.ui.model.CallPhoneNumberArgs;
+import com.solvavik.common.ui.model.CallPhoneNumberArgsTypeToken;
+import com.solvavik.common.ui.model.CheckPermissionsArgsTypeToken;
+import com.solvavik.common.ui.model.CopyClipboardArgsTypeToken;
 import com.solvavik.common.ui.model.JsAction;
-import com.solvavik.common.ui.model.JsAction$Companion$getAction$$inlined$fromJsonOrNull$1;
-import com.solvavik.common.ui.model.JsAction$Companion$getAction$$inlined$getArgs$1;
-import com.solvavik.common.ui.model.JsAction$Companion$getAction$$inlined$getArgs$2;
-import com.solvavik.common.ui.model.JsAction$Companion$getAction$$inlined$getArgs$3;
-import com.solvavik.common.ui.model.JsAction$Companion$getAction$$inlined$getArgs$4;
-import com.solvavik.common.ui.model.JsAction$Companion$getAction$$inlined$getArgs$5;
-import com.solvavik.common.ui.model.JsAction$Companion$getAction$$inlined$getArgs$6;
 import com.solvavik.common.ui.model.Message;
+import com.solvavik.common.ui.model.MessageTypeToken;
+import com.solvavik.common.ui.model.OpenExternalUrlArgsTypeToken;
+import com.solvavik.common.ui.model.OpenPdfViewerArgsTypeToken;
 import com.solvavik.common.ui.model.PermissionsArgs;
+import com.solvavik.common.ui.model.RequestPermissionsArgsTypeToken;
 import com.solvavik.common.ui.model.TextArgs;
 import com.solvavik.common.ui.model.UrlArgs;
 
@@ -58,7 +58,7 @@ public abstract class JsBridge {
         try {
             if (!StringsKt.isBlank(json)) {
                 Object parsed = JsonConverter.parser.fromJson(json,
-                        new JsAction$Companion$getAction$$inlined$fromJsonOrNull$1().type);
+                        new MessageTypeToken().type);
                 // The instanceof check also turns a JSON null literal into no message.
                 message = parsed instanceof Message ? (Message) parsed : null;
             } else {
@@ -95,7 +95,7 @@ public abstract class JsBridge {
                     try {
                         if (argsJson != null && !StringsKt.isBlank(argsJson)) {
                             Object parsed = JsonConverter.parser.fromJson(argsJson,
-                                    new JsAction$Companion$getAction$$inlined$getArgs$4().type);
+                                    new CallPhoneNumberArgsTypeToken().type);
                             args = parsed instanceof CallPhoneNumberArgs ? (CallPhoneNumberArgs) parsed : null;
                         } else {
                             args = null;
@@ -120,7 +120,7 @@ public abstract class JsBridge {
                     try {
                         if (argsJson != null && !StringsKt.isBlank(argsJson)) {
                             Object parsed = JsonConverter.parser.fromJson(argsJson,
-                                    new JsAction$Companion$getAction$$inlined$getArgs$1().type);
+                                    new CheckPermissionsArgsTypeToken().type);
                             args = parsed instanceof PermissionsArgs ? (PermissionsArgs) parsed : null;
                         }
                     } catch (Exception e) {
@@ -149,7 +149,7 @@ public abstract class JsBridge {
                     try {
                         if (argsJson != null && !StringsKt.isBlank(argsJson)) {
                             Object parsed = JsonConverter.parser.fromJson(argsJson,
-                                    new JsAction$Companion$getAction$$inlined$getArgs$3().type);
+                                    new CopyClipboardArgsTypeToken().type);
                             args = parsed instanceof TextArgs ? (TextArgs) parsed : null;
                         } else {
                             args = null;
@@ -187,7 +187,7 @@ public abstract class JsBridge {
                     try {
                         if (argsJson != null && !StringsKt.isBlank(argsJson)) {
                             Object parsed = JsonConverter.parser.fromJson(argsJson,
-                                    new JsAction$Companion$getAction$$inlined$getArgs$6().type);
+                                    new OpenExternalUrlArgsTypeToken().type);
                             args = parsed instanceof UrlArgs ? (UrlArgs) parsed : null;
                         } else {
                             args = null;
@@ -207,7 +207,7 @@ public abstract class JsBridge {
                     try {
                         if (argsJson != null && !StringsKt.isBlank(argsJson)) {
                             Object parsed = JsonConverter.parser.fromJson(argsJson,
-                                    new JsAction$Companion$getAction$$inlined$getArgs$5().type);
+                                    new OpenPdfViewerArgsTypeToken().type);
                             args = parsed instanceof UrlArgs ? (UrlArgs) parsed : null;
                         } else {
                             args = null;
@@ -227,7 +227,7 @@ public abstract class JsBridge {
                     try {
                         if (argsJson != null && !StringsKt.isBlank(argsJson)) {
                             Object parsed = JsonConverter.parser.fromJson(argsJson,
-                                    new JsAction$Companion$getAction$$inlined$getArgs$2().type);
+                                    new RequestPermissionsArgsTypeToken().type);
                             args = parsed instanceof PermissionsArgs ? (PermissionsArgs) parsed : null;
                         }
                     } catch (Exception e) {
