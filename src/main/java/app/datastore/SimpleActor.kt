@@ -6,24 +6,24 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
 /**
- * Hands each offered message, one at a time and in order, to b in scope a; c queues the messages
- * and d counts those not handled yet.
+ * Hands each offered message, one at a time and in order, to consumeMessage in scope; messageQueue
+ * queues the messages and remainingMessages counts those not handled yet.
  */
 internal class SimpleActor<T>(
-    @JvmField val a: CoroutineScope,
-    @JvmField val b: suspend (T) -> Unit,
+    @JvmField val scope: CoroutineScope,
+    @JvmField val consumeMessage: suspend (T) -> Unit,
 ) {
     @JvmField
-    val c = Channel<T>(Channel.UNLIMITED)
+    val messageQueue = Channel<T>(Channel.UNLIMITED)
 
     @JvmField
-    val d = AtomicInteger(0)
+    val remainingMessages = AtomicInteger(0)
 
     fun offer(message: T) {
-        check(c.trySend(message).isSuccess) { "Channel was closed" }
+        check(messageQueue.trySend(message).isSuccess) { "Channel was closed" }
         // The first message of an idle actor starts the job that drains the queue.
-        if (d.getAndIncrement() == 0) {
-            a.launch { SimpleActorOfferJob(this@SimpleActor)() }
+        if (remainingMessages.getAndIncrement() == 0) {
+            scope.launch { SimpleActorOfferJob(this@SimpleActor)() }
         }
     }
 }

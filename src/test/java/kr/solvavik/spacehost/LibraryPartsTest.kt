@@ -5,9 +5,9 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.os.Parcel
+import androidx.datastore.core.DataMigration
 import app.AppContext
 import app.context.ContextHolder
-import app.datastore.DataMigration
 import app.datastore.DataMigrationInitializer
 import app.datastore.MigrationInitializerJob
 import app.datastore.MigrationScope
@@ -82,9 +82,9 @@ class LibraryPartsTest {
 
     private class Migration(val wants: Boolean, val result: String, val cleanUpError: Exception? = null) : DataMigration<String> {
         var cleaned = false
-        override suspend fun a() { cleaned = true; cleanUpError?.let { throw it } }
-        override suspend fun b() = wants
-        override suspend fun c() = result
+        override suspend fun cleanUp() { cleaned = true; cleanUpError?.let { throw it } }
+        override suspend fun shouldMigrate(currentData: String) = wants
+        override suspend fun migrate(currentData: String) = result
     }
 
     @Test
@@ -122,7 +122,7 @@ class LibraryPartsTest {
         val seen = mutableListOf<Int>()
         val actor = SimpleActor<Int>(this) { seen.add(it) }
         (1..5).forEach { actor.offer(it) }
-        while (actor.d.get() > 0) kotlinx.coroutines.yield()
+        while (actor.remainingMessages.get() > 0) kotlinx.coroutines.yield()
         assertEquals(listOf(1, 2, 3, 4, 5), seen)
     }
 
