@@ -8,12 +8,9 @@ import android.os.Bundle;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import java.util.ArrayList;
+import androidx.core.app.TaskStackBuilder;
 
 import kr.solvavik.spacehost.ui.main.MainActivity;
-
-import navigation.BackStackBuilder;
 
 import util.LogUtils;
 
@@ -45,25 +42,24 @@ public final class SchemeActivity extends AppCompatActivity {
         LogUtils.log("deepLinkIntent: " + deepLinkIntent);
 
         if (isTaskRoot()) {
-            BackStackBuilder builder = new BackStackBuilder(this);
+            TaskStackBuilder builder = TaskStackBuilder.create(this);
             LogUtils.log("isTaskRoot: " + isTaskRoot());
             ComponentName component = deepLinkIntent.getComponent();
             boolean notMain = !Intrinsics.areEqual(component != null ? component.getClassName() : null, MainActivity.class.getName());
-            ArrayList<Intent> intents = builder.intents;
             // 메인이 아닌 경우 메인 백스택을 쌓아줌
             if (notMain) {
                 Intent mainIntent = new Intent(this, MainActivity.class);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 ComponentName mainComponent = mainIntent.getComponent();
                 if (mainComponent == null) {
-                    mainComponent = mainIntent.resolveActivity(builder.sourceContext.getPackageManager());
+                    mainComponent = mainIntent.resolveActivity(getPackageManager());
                 }
                 if (mainComponent != null) {
                     builder.addParentStack(mainComponent);
                 }
-                intents.add(mainIntent);
+                builder.addNextIntent(mainIntent);
             }
-            intents.add(deepLinkIntent);
+            builder.addNextIntent(deepLinkIntent);
             builder.startActivities();
         } else {
             startActivity(deepLinkIntent);
