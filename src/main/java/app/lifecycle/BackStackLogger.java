@@ -15,7 +15,7 @@ public final class BackStackLogger implements FragmentManager.OnBackStackChanged
     public BackStackLogger(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
-    @Override // androidx.fragment.app.FragmentManager.OnBackStackChangedListener
+    @Override
     public final void onBackStackChanged() {
         Intrinsics.checkNotNullParameter(fragmentManager, "$this_autoBackStackTracking");
         int count = fragmentManager.getBackStackEntryCount();

@@ -27,12 +27,12 @@ public final class ActionCallback implements Function1 {
     public final int kind;
     public final Object arg;
 
-    public ActionCallback(int i, Object obj) {
-        this.kind = i;
-        this.arg = obj;
+    public ActionCallback(int kind, Object arg) {
+        this.kind = kind;
+        this.arg = arg;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override
     public final Object invoke(Object obj) {
         switch (kind) {
             case 0:

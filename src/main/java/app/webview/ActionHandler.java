@@ -36,11 +36,11 @@ public final class ActionHandler implements Function1 {
 
     public final int kind;
 
-    public ActionHandler(int i) {
-        this.kind = i;
+    public ActionHandler(int kind) {
+        this.kind = kind;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override
     public final Object invoke(Object obj) {
         try {
             switch (this.kind) {

@@ -12,13 +12,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final int kind;
     public final Object arg;
 
-    public DialogClickListener(int i, Object obj) {
-        this.kind = i;
-        this.arg = obj;
+    public DialogClickListener(int kind, Object arg) {
+        this.kind = kind;
+        this.arg = arg;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
                 JsResult confirmResult = (JsResult) arg;

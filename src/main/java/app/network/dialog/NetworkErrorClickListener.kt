@@ -10,7 +10,7 @@ class NetworkErrorClickListener(
     private val tryWhenConnected: () -> Unit
 ) : DialogInterface.OnClickListener {
 
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         val connectivityManager = context.applicationContext
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
@@ -22,6 +22,6 @@ class NetworkErrorClickListener(
             NetworkErrorDialog.show(context, tryWhenConnected)
         }
         // The current dialog is dismissed on both paths.
-        di.dismiss()
+        dialog.dismiss()
     }
 }
