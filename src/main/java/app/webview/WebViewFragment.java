@@ -194,23 +194,16 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         bindResultAction(webView.getClient().readOnlyLoadingState, new WebViewResultHandler(this, 3));
         bindResultAction(getViewModel().getWebViewActions(), block -> block.invoke(webView));
 
-        SpaceJsInterface bridge = this.getJsInterface();
-        WebViewResultHandler bridgeHandler = new WebViewResultHandler(this, 4);
-        bridge.callback = bridgeHandler;
+        jsInterface.callback = new WebViewResultHandler(this, 4);
 
-        FragmentWebBinding downloadBinding = this.binding;
-        Intrinsics.checkNotNull(downloadBinding);
-        SpaceWebView downloadWebView = downloadBinding.webview;
-        downloadWebView.setDownloadListener(new WebViewDownloadListener(this));
+        webView.setDownloadListener(new WebViewDownloadListener(this));
         this.getWebViewDownloadManager().setCallback(new WebViewResultHandler(this, 5));
 
         // The url comes from the property at delegatedProperties[0]; when it is null the web view is
         // configured but nothing loads.
         String url = (String) urlState.getValue(this, delegatedProperties[0]);
         if (url != null) {
-            FragmentWebBinding loadBinding = this.binding;
-            Intrinsics.checkNotNull(loadBinding);
-            loadBinding.webview.loadUrl(url);
+            webView.loadUrl(url);
         }
     }
 

@@ -26,7 +26,6 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import kr.solvavik.spacehost.R;
 import kr.solvavik.spacehost.ui.webview.WebViewEvent;
@@ -248,9 +247,6 @@ public final class WebViewResultHandler implements Function1 {
                         Intrinsics.checkNotNullExpressionValue(positiveText, "getString(...)");
                         DialogAction dialogAction = new DialogAction();
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        if (!StringsKt.isBlank("")) {
-                            builder.setTitle("");
-                        }
                         builder.setMessage(message);
                         // The dialog is not cancelable, so it can be closed only by its positive
                         // button.
