@@ -123,16 +123,6 @@ public class AppWebViewClient extends WebViewClient {
             Integer code = error != null ? error.getErrorCode() : null;
             CharSequence msg = error != null ? error.getDescription() : null;
             LogUtils.log("error: " + code + ", " + msg);
-
-            if (error != null) {
-                int errorCode = error.getErrorCode();
-            }
-            if (error != null) {
-                CharSequence description = error.getDescription();
-                if (description != null) {
-                    String desc = description.toString();
-                }
-            }
         }
         loadingState.setValue(false);
     }
