@@ -46,14 +46,14 @@ public abstract class ContinuationDispatcher extends AbstractCoroutineContextEle
     public final void releaseInterceptedContinuation(Continuation<?> continuation) {
         // Throws ClassCastException unless it is a DispatchedContinuation, such as
         // interceptContinuation produces.
-        DispatchedContinuation cn = (DispatchedContinuation<?>) continuation;
+        DispatchedContinuation dispatched = (DispatchedContinuation<?>) continuation;
         // wait until the continuation is no longer claimed
-        do {} while(DispatchedContinuation.updater.get(cn) == SpecialValues.CLAIMED);
+        do {} while(DispatchedContinuation.updater.get(dispatched) == SpecialValues.CLAIMED);
         // The state is read again after the spin. A ResumeTask left in it is run here on the
         // releasing thread; any other value is ignored.
-        Object taskOrApi = DispatchedContinuation.updater.get(cn);
-        ResumeTask runnable = taskOrApi instanceof ResumeTask
-                ? (ResumeTask) taskOrApi
+        Object state = DispatchedContinuation.updater.get(dispatched);
+        ResumeTask runnable = state instanceof ResumeTask
+                ? (ResumeTask) state
                 : null;
         if (runnable != null) {
             runnable.run();
