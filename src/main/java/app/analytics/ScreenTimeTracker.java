@@ -30,7 +30,6 @@ public final class ScreenTimeTracker {
     * returns false only for a non-forced call under 1000 ms.
     */
    public final boolean recordUserEngagement(boolean force, boolean skipEvent, long now) {
-      EngagementHost host = this.host;
       host.checkInitialized();
       host.checkOnWorkerThread();
       ((M4)N4.m.get()).getClass();

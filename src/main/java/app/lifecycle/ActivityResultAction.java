@@ -36,11 +36,11 @@ public final class ActivityResultAction implements Function1 {
     public final Serializable extra;
     public final Object data;
 
-    public ActivityResultAction(Object object, Serializable serializable, Object dataObject, int kind) {
+    public ActivityResultAction(Object target, Serializable extra, Object data, int kind) {
         this.kind = kind;
-        this.target = object;
-        this.extra = serializable;
-        this.data = dataObject;
+        this.target = target;
+        this.extra = extra;
+        this.data = data;
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class ActivityResultAction implements Function1 {
             default: {
                 WebViewFragment fragment = (WebViewFragment)target;
                 String url = (String)extra;
-                String mimeType = (String)data;
+                String fileName = (String)data;
                  ActivityResult it = (ActivityResult)input;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(url, "$url");
@@ -104,10 +104,10 @@ public final class ActivityResultAction implements Function1 {
                                 Intrinsics.throwUninitializedPropertyAccessException("webViewDownloadManager");
                                 throw null;
                             }
-                            // mimeType must be non-null for a successful pick, although it is
+                            // fileName must be non-null for a successful pick, although it is
                             // never checked earlier.
-                            Intrinsics.checkNotNull(mimeType);
-                            String javascriptScript = webViewDownloadManager.buildBlobScript(url, uri, mimeType);
+                            Intrinsics.checkNotNull(fileName);
+                            String javascriptScript = webViewDownloadManager.buildBlobScript(url, uri, fileName);
                             WebView webView = binding.webview;
                             webView.evaluateJavascript(javascriptScript, null);
                         }

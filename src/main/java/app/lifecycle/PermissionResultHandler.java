@@ -26,22 +26,19 @@ public final class PermissionResultHandler implements Function1 {
     public final Object target;
     public final Object payload;
 
-    public PermissionResultHandler(Object object, int kind, Object payloadObject) {
+    public PermissionResultHandler(Object target, int kind, Object payload) {
         this.kind = kind;
-        this.target = object;
-        this.payload = payloadObject;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
     public final Object invoke(Object rawInput) {
-        int kind = this.kind;
-        Object payloadObject = this.payload;
-        Object target = this.target;
         String[] values;
         switch (kind) {
             case 0: {
                 Function0 onSuccess = (Function0)target;
-                Function1 onDeniedList = (Function1)payloadObject;
+                Function1 onDeniedList = (Function1)payload;
                 Map map = (Map)rawInput;
                 Intrinsics.checkNotNullParameter(onSuccess, "$onSuccess");
                 Intrinsics.checkNotNullParameter(onDeniedList, "$onDeniedList");
@@ -64,7 +61,7 @@ public final class PermissionResultHandler implements Function1 {
             }
             default: {
                 WebViewFragment webFragment = (WebViewFragment)target;
-                String options = (String)payloadObject;
+                String options = (String)payload;
                 String[] denied = (String[])rawInput;
                 Intrinsics.checkNotNullParameter(webFragment, "this$0");
                 Intrinsics.checkNotNullParameter(options, "$options");
