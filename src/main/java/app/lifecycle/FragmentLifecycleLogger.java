@@ -12,8 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import util.LogUtils;
 
 /**
- * Logs each fragment lifecycle callback as "[SimpleName(hex)] Event". The event word is the only
- * label that says which step each single-letter callback handles.
+ * Logs each fragment lifecycle callback as "[SimpleName(hex)] Event".
  */
 public final class FragmentLifecycleLogger extends FragmentManager.FragmentLifecycleCallbacks {
     @Override

@@ -19,7 +19,7 @@ import kr.solvavik.spacehost.ui.main.MainActivity;
 
 /**
  * Function1 bound to a captured arg. kind 0 forwards an HTTP status to a BaseWebView's error
- * callback, 1 opens ErrorActivity with error text, and any other value opens a WebFragment for a
+ * callback, 1 opens ErrorActivity with error text, and any other value opens a WebViewFragment for a
  * URL.
  */
 public final class ActionCallback implements Function1 {

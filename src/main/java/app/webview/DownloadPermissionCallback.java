@@ -40,9 +40,9 @@ public final class DownloadPermissionCallback implements Function1 {
         Intrinsics.checkNotNullParameter(denied, "denied");
         // This is the fragment's shared denied list. Clearing it first means it holds only this
         // denial, which OpenAppSettings later reads.
-        List<String> pendingActions = fragment.deniedPermissions;
-        pendingActions.clear();
-        CollectionsKt.addAll(pendingActions, denied);
+        List<String> deniedPermissions = fragment.deniedPermissions;
+        deniedPermissions.clear();
+        CollectionsKt.addAll(deniedPermissions, denied);
         ResultActivityDelegate delegate = fragment.resultActivityDelegate;
         // Throws UninitializedPropertyAccessException if the delegate was never set.
         if (delegate == null) {
@@ -53,7 +53,7 @@ public final class DownloadPermissionCallback implements Function1 {
         // request.
         PermissionRequester.requestPermissions(
                 delegate,
-                pendingActions.toArray(new String[0]),
+                deniedPermissions.toArray(new String[0]),
                 new DownloadStartAction(fragment, url, userAgent, contentDisposition, mimetype, 1),
                 new WebViewResultHandler(fragment, 7)
         );
