@@ -19,8 +19,8 @@ import kr.solvavik.spacehost.ui.main.MainActivity;
 
 /**
  * Function1 bound to a captured arg. kind 0 forwards an HTTP status to a BaseWebView's error
- * callback, 1 opens ErrorActivity with error text, and any other value opens a WebViewFragment for a
- * URL.
+ * callback, 1 opens ErrorActivity with error text, and any other value opens a WebViewFragment for
+ * a URL.
  */
 public final class ActionCallback implements Function1 {
 
