@@ -1,9 +1,10 @@
 package tasks;
 
 import android.webkit.WebView;
-import android.widget.Toast;
 
 import kotlin.jvm.functions.Function1;
+
+import toast.Toasts;
 
 import webview.WebViewHolder;
 
@@ -29,7 +30,7 @@ public final class ActionRunnable implements Runnable {
             ((Function1<Object, ?>) action).invoke(((WebViewHolder<? extends WebView>) holder).webView);
         } else {
             WebView webView = ((WebViewHolder<? extends WebView>) action).webView;
-            Toast.makeText(webView.getContext(), (String) holder, Toast.LENGTH_SHORT).show();
+            Toasts.show(webView.getContext(), (String) holder);
         }
     }
 }

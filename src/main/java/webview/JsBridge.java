@@ -18,7 +18,9 @@ import com.solvavik.common.ui.model.UrlArgs;
 
 import java.util.List;
 
-import json.JsonConverter;
+import app.lifecycle.GsonProvider;
+
+import crypto.CryptoKt;
 
 import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
@@ -45,9 +47,8 @@ public abstract class JsBridge {
             return;
         }
 
-        // The text is passed through LogUtils.asJson first; when that yields null the message is
-        // dropped.
-        final String json = LogUtils.asJson(raw);
+        // The text is decrypted first; when that yields null the message is dropped.
+        final String json = CryptoKt.decrypt(raw);
         if (json == null) {
             return;
         }
@@ -57,7 +58,7 @@ public abstract class JsBridge {
         // message null and a silent return; parse exceptions are only printed.
         try {
             if (!StringsKt.isBlank(json)) {
-                Object parsed = JsonConverter.parser.fromJson(json,
+                Object parsed = GsonProvider.gson.fromJson(json,
                         new MessageTypeToken().type);
                 // The instanceof check also turns a JSON null literal into no message.
                 message = parsed instanceof Message ? (Message) parsed : null;
@@ -86,15 +87,15 @@ public abstract class JsBridge {
             switch (name) {
 
                 // Argument-carrying actions share one pattern: actionArgs goes through
-                // LogUtils.asJson and is parsed with that case's own type token. Missing, blank or
+                // decryption and is parsed with that case's own type token. Missing, blank or
                 // unparsable args never abort the action; it is still built with a null field.
                 case "callPhoneNumber": {
                     final String callPhoneNumberArgs = message.getActionArgs();
-                    final String argsJson = callPhoneNumberArgs != null ? LogUtils.asJson(callPhoneNumberArgs) : null;
+                    final String argsJson = callPhoneNumberArgs != null ? CryptoKt.decrypt(callPhoneNumberArgs) : null;
                     CallPhoneNumberArgs args;
                     try {
                         if (argsJson != null && !StringsKt.isBlank(argsJson)) {
-                            Object parsed = JsonConverter.parser.fromJson(argsJson,
+                            Object parsed = GsonProvider.gson.fromJson(argsJson,
                                     new CallPhoneNumberArgsTypeToken().type);
                             args = parsed instanceof CallPhoneNumberArgs ? (CallPhoneNumberArgs) parsed : null;
                         } else {
@@ -113,13 +114,13 @@ public abstract class JsBridge {
                 // permissions list are missing.
                 case "checkPermissions": {
                     final String checkPermissionsArgs = message.getActionArgs();
-                    final String argsJson = checkPermissionsArgs != null ? LogUtils.asJson(checkPermissionsArgs) : null;
+                    final String argsJson = checkPermissionsArgs != null ? CryptoKt.decrypt(checkPermissionsArgs) : null;
                     // Initialised to null, unlike the other cases, because the catch block leaves
                     // it unassigned.
                     PermissionsArgs args = null;
                     try {
                         if (argsJson != null && !StringsKt.isBlank(argsJson)) {
-                            Object parsed = JsonConverter.parser.fromJson(argsJson,
+                            Object parsed = GsonProvider.gson.fromJson(argsJson,
                                     new CheckPermissionsArgsTypeToken().type);
                             args = parsed instanceof PermissionsArgs ? (PermissionsArgs) parsed : null;
                         }
@@ -144,11 +145,11 @@ public abstract class JsBridge {
 
                 case "copyClipboard": {
                     final String copyClipboardArgs = message.getActionArgs();
-                    final String argsJson = copyClipboardArgs != null ? LogUtils.asJson(copyClipboardArgs) : null;
+                    final String argsJson = copyClipboardArgs != null ? CryptoKt.decrypt(copyClipboardArgs) : null;
                     TextArgs args;
                     try {
                         if (argsJson != null && !StringsKt.isBlank(argsJson)) {
-                            Object parsed = JsonConverter.parser.fromJson(argsJson,
+                            Object parsed = GsonProvider.gson.fromJson(argsJson,
                                     new CopyClipboardArgsTypeToken().type);
                             args = parsed instanceof TextArgs ? (TextArgs) parsed : null;
                         } else {
@@ -182,11 +183,11 @@ public abstract class JsBridge {
                 // tokens.
                 case "openExternalUrl": {
                     final String openExternalUrlArgs = message.getActionArgs();
-                    final String argsJson = openExternalUrlArgs != null ? LogUtils.asJson(openExternalUrlArgs) : null;
+                    final String argsJson = openExternalUrlArgs != null ? CryptoKt.decrypt(openExternalUrlArgs) : null;
                     UrlArgs args;
                     try {
                         if (argsJson != null && !StringsKt.isBlank(argsJson)) {
-                            Object parsed = JsonConverter.parser.fromJson(argsJson,
+                            Object parsed = GsonProvider.gson.fromJson(argsJson,
                                     new OpenExternalUrlArgsTypeToken().type);
                             args = parsed instanceof UrlArgs ? (UrlArgs) parsed : null;
                         } else {
@@ -202,11 +203,11 @@ public abstract class JsBridge {
 
                 case "openPdfViewer": {
                     final String openPdfViewerArgs = message.getActionArgs();
-                    final String argsJson = openPdfViewerArgs != null ? LogUtils.asJson(openPdfViewerArgs) : null;
+                    final String argsJson = openPdfViewerArgs != null ? CryptoKt.decrypt(openPdfViewerArgs) : null;
                     UrlArgs args;
                     try {
                         if (argsJson != null && !StringsKt.isBlank(argsJson)) {
-                            Object parsed = JsonConverter.parser.fromJson(argsJson,
+                            Object parsed = GsonProvider.gson.fromJson(argsJson,
                                     new OpenPdfViewerArgsTypeToken().type);
                             args = parsed instanceof UrlArgs ? (UrlArgs) parsed : null;
                         } else {
@@ -222,11 +223,11 @@ public abstract class JsBridge {
 
                 case "requestPermissions": {
                     final String requestPermissionsArgs = message.getActionArgs();
-                    final String argsJson = requestPermissionsArgs != null ? LogUtils.asJson(requestPermissionsArgs) : null;
+                    final String argsJson = requestPermissionsArgs != null ? CryptoKt.decrypt(requestPermissionsArgs) : null;
                     PermissionsArgs args = null;
                     try {
                         if (argsJson != null && !StringsKt.isBlank(argsJson)) {
-                            Object parsed = JsonConverter.parser.fromJson(argsJson,
+                            Object parsed = GsonProvider.gson.fromJson(argsJson,
                                     new RequestPermissionsArgsTypeToken().type);
                             args = parsed instanceof PermissionsArgs ? (PermissionsArgs) parsed : null;
                         }

@@ -114,12 +114,11 @@ class WebViewDownloader(
                     )
                     val notificationManager =
                         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                    // Notification channels exist only from API 26. The ID given to the builder
-                    // must match the channel that createDownloadChannel registers.
+                    // Notification channels exist only from API 26.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         notificationManager.createNotificationChannel(NotificationChannels.createDownloadChannel())
                     }
-                    val notification = NotificationCompat.Builder(context, "webview_download_channel")
+                    val notification = NotificationCompat.Builder(context, NotificationChannels.DOWNLOAD_CHANNEL_ID)
                         .setDefaults(Notification.DEFAULT_ALL)
                         .setWhen(System.currentTimeMillis())
                         .setContentText(message)

@@ -199,8 +199,8 @@ public final class WebViewFragment extends HiltWebFragmentBase<FragmentWebBindin
         webView.setDownloadListener(new WebViewDownloadListener(this));
         this.getWebViewDownloadManager().setCallback(new WebViewResultHandler(this, 5));
 
-        // The url comes from the property at delegatedProperties[0]; when it is null the web view is
-        // configured but nothing loads.
+        // The url comes from the property at delegatedProperties[0]; when it is null the web view
+        // is configured but nothing loads.
         String url = (String) urlState.getValue(this, delegatedProperties[0]);
         if (url != null) {
             webView.loadUrl(url);
